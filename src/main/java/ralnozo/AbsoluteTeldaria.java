@@ -1,0 +1,112 @@
+package ralnozo;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import app.teldaria.BoardCanvas;
+import app.teldaria.Game;
+import app.teldaria.Labels;
+import app.teldaria.LanguageTable;
+import app.teldaria.LevelSelectCanvas;
+import app.teldaria.MenuCanvas;
+import app.teldaria.PuzzleScreen;
+import app.teldaria.SplashCanvas;
+
+public class AbsoluteTeldaria extends MIDlet {
+	public static AbsoluteTeldaria instance;
+
+	public Game game = new Game("");
+	private boolean started = false;
+	public int screenId = 0;
+	public LanguageTable renderer = new LanguageTable(0);
+	public Labels labels = new Labels();
+	private MenuCanvas menu;
+
+	public AbsoluteTeldaria() {
+		// Set first, because screens such as BoardCanvas read labels and renderer through this
+		// field while they are being built.
+		instance = this;
+		game.load();
+
+		renderer.selectLanguage(game.language);
+	}
+
+	public void startApp() {
+		// startApp runs again after every pause, so the splash is shown only on the first start.
+		if (!started) {
+			Display.getDisplay(this).setCurrent(new SplashCanvas());
+		}
+		started = true;
+	}
+
+	public void pauseApp() {
+		game.save();
+	}
+
+	public void destroyApp(boolean unconditional) {
+		game.save();
+	}
+
+	public static void quit() {
+		instance.destroyApp(true);
+		instance.notifyDestroyed();
+		// After quit, any code that reads instance gets a NullPointerException.
+		instance = null;
+	}
+
+	public void exit() {
+		quit();
+	}
+
+	// Switches screens for the selected menu entry
+	public void handleCommand(int action, int id) {
+		switch (action) {
+		case -1:
+			switch (id) {
+			case 0:
+				// Each new PuzzleScreen gets a fresh, increasing id.
+				screenId++;
+				game.generatedCounts[game.level]++;
+				Display.getDisplay(this)
+				        .setCurrent(new PuzzleScreen(game, true, false, screenId));
+				break;
+			case 1:
+				// Resume only when a saved puzzle exists and the game is not busy. Otherwise the
+				// key press does nothing.
+				if (game.savedPuzzle != null && !game.isBusy()) {
+					screenId++;
+					Display.getDisplay(this).setCurrent(
+					        new PuzzleScreen(game, false, false, screenId));
+				}
+				break;
+			case 2:
+				if (game.currentPuzzle != null && !game.isBusy()) {
+					screenId++;
+					Display.getDisplay(this).setCurrent(
+					        new PuzzleScreen(game, false, true, screenId));
+				}
+				break;
+			case 6:
+				Display.getDisplay(this).setCurrent(new LevelSelectCanvas(0));
+				break;
+			case 7:
+				Display.getDisplay(this).setCurrent(new BoardCanvas());
+				break;
+			case 8:
+				Display.getDisplay(this).setCurrent(new LevelSelectCanvas(1));
+				break;
+			}
+			break;
+		case 2:
+			// Action 2 discards the in-memory state and reloads the stored game.
+			game.load();
+			break;
+		}
+	}
+
+	// Main menu
+	public void showMenu() {
+		menu = new MenuCanvas();
+		Display.getDisplay(this).setCurrent(menu);
+	}
+}

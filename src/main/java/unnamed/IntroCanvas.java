@@ -1,0 +1,202 @@
+package unnamed;
+
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import sdk.AbsoluteSudoku;
+
+/**
+ * Intro sequence. Stages 1 to 3 show splash images, stage 4 is the language picker, and moving
+ * past stage 4 ends the thread and launches the game.
+ */
+public final class IntroCanvas extends FullCanvas implements Runnable {
+	private int stage;
+	private boolean running;
+	public int timerReset;
+	public int countdown;
+	private Thread thread;
+	private Image currentImage;
+	private Image flagImage;
+	private Image validationImage;
+	private Image skipImage;
+	private String[] imageNames = { "iplay.png", "exl.png", "sdk.png",
+			"flag.png", "validation.png", "skip.png" };
+
+	public IntroCanvas() {
+		// Countdown per stage in milliseconds. At 40 ms per tick, 2000 gives 50 ticks, or about 2
+		// seconds per splash.
+		this.timerReset = 2000;
+		this.countdown = this.timerReset;
+
+		this.stage = 1;
+		this.running = true;
+
+		// If any image fails to load, the exception is swallowed before the thread starts, so the
+		// intro never advances.
+		try {
+
+			this.currentImage = Image.createImage("/data/" + this.imageNames[0]);
+			this.flagImage = Image.createImage("/data/" + this.imageNames[3]);
+			this.validationImage = Image.createImage("/data/"
+					+ this.imageNames[4]);
+			this.skipImage = Image.createImage("/data/" + this.imageNames[5]);
+
+			this.thread = new Thread(this);
+			this.thread.start();
+
+		} catch (Exception exception) {
+			
+		}
+	}
+
+	public final void run() {
+		// Each pass sleeps 40 ms, then paints synchronously before tick changes the stage. This
+		// way a frame is never drawn halfway through a stage change.
+		while (this.running) {
+			try {
+				Thread.sleep(40L);
+				this.repaint();
+				this.serviceRepaints();
+				this.tick();
+			} catch (Exception ex) {
+
+			}
+		}
+		// Reached only after advanceStage sets running to false past stage 4.
+		AbsoluteSudoku.instance.launch();
+	}
+
+	private void tick() {
+		// The language picker has no timeout and waits for a key press.
+		if (this.stage != 4) {
+			this.countdown -= 40;
+			if (this.countdown <= 0) {
+				this.advanceStage();
+				this.countdown = this.timerReset;
+			}
+		}
+	}
+
+	private void advanceStage() {
+		this.stage += 1;
+		try {
+			switch (this.stage) {
+			case 2:
+				this.currentImage = Image.createImage("/data/"
+						+ this.imageNames[1]);
+				break;
+			case 3:
+				this.currentImage = Image.createImage("/data/"
+						+ this.imageNames[2]);
+				break;
+			case 4:
+				// The picker opens with the language stored in pref.level.
+				AbsoluteSudoku.instance.lang
+						.setLanguage(AbsoluteSudoku.instance.pref.level);
+				break;
+			}
+		} catch (Exception ex) {
+		}
+		// Stage 5 has no case, so it only ends the loop.
+		if (this.stage > 4)
+			this.running = false;
+	}
+
+	public final void keyPressed(int keyCode) {
+		switch (this.stage) {
+		case 1:
+		case 2:
+		case 3:
+			if (keyCode == -7) {
+				advanceStage();
+			}
+			break;
+		case 4:
+			if ((getGameAction(keyCode) == Canvas.DOWN) || (keyCode == 56)) {
+				// Cycles forward through the five languages, wrapping 4 to 0. Key 56 is the '8'
+				// key.
+				AbsoluteSudoku.instance.pref.level = (AbsoluteSudoku.instance.pref.level + 1) % 5;
+				AbsoluteSudoku.instance.lang
+						.setLanguage(AbsoluteSudoku.instance.pref.level);
+			}
+			if ((getGameAction(keyCode) == Canvas.UP) || (keyCode == 50)) {
+				// Cycles backward, wrapping 0 to 4. Key 50 is the '2' key.
+				AbsoluteSudoku.instance.pref.level -= 1;
+				if (AbsoluteSudoku.instance.pref.level < 0) {
+					AbsoluteSudoku.instance.pref.level = 4;
+				}
+				AbsoluteSudoku.instance.lang
+						.setLanguage(AbsoluteSudoku.instance.pref.level);
+			}
+			// Key 53 is the '5' key, which confirms the choice the same way FIRE does.
+			if (((keyCode != -10) && (getGameAction(keyCode) == Canvas.FIRE))
+					|| ((keyCode == 53) || (keyCode == -7))) {
+				advanceStage();
+			}
+			break;
+		}
+	}
+
+	public final void paint(Graphics g) {
+		g.setColor(255, 255, 255);
+		g.fillRect(0, 0, getWidth(), getHeight());
+		switch (this.stage) {
+		case 1:
+		case 2:
+		case 3:
+			// Anchor 3 centres the image horizontally and vertically. Anchor 40 places the image
+			// by its bottom-right corner.
+			g.drawImage(this.currentImage, getWidth() / 2, getHeight() / 2, 3);
+			g.drawImage(this.skipImage, getWidth() - 4, getHeight() - 4, 40);
+			break;
+		case 4:
+			int ww = (getWidth() - this.flagImage.getWidth() - FontMetrics
+					.stringWidth(LanguageTable.languageNames[1]) - FontMetrics.spacing) / 2;
+
+			// the flag image holds one flag per language, stacked vertically
+			int h = Math.max(this.flagImage.getHeight() / 5,
+					FontMetrics.fontHeight)
+					+ FontMetrics.spacing;
+			// Vertical offset that centres the five rows. The last row needs no trailing spacing,
+			// hence the minus spacing.
+			int hh = (getHeight() - (5 * h - FontMetrics.spacing)) / 2;
+
+			AbsoluteSudoku.instance.ft.drawCenteredString(g, getWidth() / 2, 2,
+					AbsoluteSudoku.instance.lang.currentStrings[28], false);
+			AbsoluteSudoku.instance.ft.drawCenteredString(g, getWidth() / 2,
+					4 + FontMetrics.fontHeight,
+					AbsoluteSudoku.instance.lang.currentStrings[29], false);
+			for (int i = 0; i < LanguageTable.languageNames.length; i++) {
+				if (i == AbsoluteSudoku.instance.pref.level) {
+					g.setClip(0, 0, getWidth(), getHeight());
+					g.setColor(0, 0, 0);
+					g.fillRect(0, hh + h * i - 1, getWidth(), h - 1);
+					AbsoluteSudoku.instance.ft.drawString(g, ww
+							+ this.flagImage.getWidth() + FontMetrics.spacing,
+							hh + h * i + 2, LanguageTable.languageNames[i],
+							true);
+				} else {
+					AbsoluteSudoku.instance.ft.drawString(g, ww
+							+ this.flagImage.getWidth() + FontMetrics.spacing,
+							hh + h * i + 2, LanguageTable.languageNames[i],
+							false);
+				}
+				// Clips to one flag-sized band, then shifts the image up by i bands so that only
+				// flag i shows in row i.
+				g.setClip(ww, hh + h * i, this.flagImage.getWidth(),
+						this.flagImage.getHeight() / 5);
+				g.drawImage(this.flagImage, ww, hh + h * i - i
+						* (this.flagImage.getHeight() / 5), 20);
+			}
+			// Resets the clip so the validation image, anchored bottom-right, is not cut off by
+			// the last flag clip.
+			g.setClip(0, 0, getWidth(), getHeight());
+			g.drawImage(this.validationImage, getWidth(), getHeight(), 40);
+			break;
+		}
+		g.setClip(0, 0, getWidth(), getHeight());
+	}
+}
