@@ -26,7 +26,7 @@ public class AbsoluteTeldaria extends MIDlet {
 		// Set first, because screens such as BoardCanvas read labels and renderer through this
 		// field while they are being built.
 		instance = this;
-		game.load();
+		game.loadProgress();
 
 		renderer.selectLanguage(game.language);
 	}
@@ -40,11 +40,11 @@ public class AbsoluteTeldaria extends MIDlet {
 	}
 
 	public void pauseApp() {
-		game.save();
+		game.saveProgress();
 	}
 
 	public void destroyApp(boolean unconditional) {
-		game.save();
+		game.saveProgress();
 	}
 
 	public static void quit() {
@@ -66,21 +66,21 @@ public class AbsoluteTeldaria extends MIDlet {
 			case 0:
 				// Each new PuzzleScreen gets a fresh, increasing id.
 				screenId++;
-				game.generatedCounts[game.level]++;
+				game.gamesWon[game.difficulty]++;
 				Display.getDisplay(this)
 				        .setCurrent(new PuzzleScreen(game, true, false, screenId));
 				break;
 			case 1:
-				// Resume only when a saved puzzle exists and the game is not busy. Otherwise the
+				// Resume only when a saved puzzle exists and is not solved yet. Otherwise the
 				// key press does nothing.
-				if (game.savedPuzzle != null && !game.isBusy()) {
+				if (game.playerGrid != null && !game.isSolved()) {
 					screenId++;
 					Display.getDisplay(this).setCurrent(
 					        new PuzzleScreen(game, false, false, screenId));
 				}
 				break;
 			case 2:
-				if (game.currentPuzzle != null && !game.isBusy()) {
+				if (game.solution != null && !game.isSolved()) {
 					screenId++;
 					Display.getDisplay(this).setCurrent(
 					        new PuzzleScreen(game, false, true, screenId));
@@ -99,7 +99,7 @@ public class AbsoluteTeldaria extends MIDlet {
 			break;
 		case 2:
 			// Action 2 discards the in-memory state and reloads the stored game.
-			game.load();
+			game.loadProgress();
 			break;
 		}
 	}

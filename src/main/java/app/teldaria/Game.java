@@ -25,7 +25,7 @@ public final class Game {
 		recordId = -1;
 		sideClue = 0;
 		topClue = 0;
-		penaltyCount = 0;
+		language = 0;
 		timeRecordEnabled = 0;
 		helpCount = 0;
 		gamesPlayed = new int[] {0, 0, 0};
@@ -148,7 +148,7 @@ public final class Game {
 				difficulty = datainputstream.readInt();
 				hintCount = datainputstream.readInt();
 				completed = datainputstream.readBoolean();
-				penaltyCount = datainputstream.readInt();
+				language = datainputstream.readInt();
 				timeRecordEnabled = datainputstream.readInt();
 				helpCount = datainputstream.readInt();
 				for(int j3 = 0; j3 < 3; j3++) {
@@ -209,7 +209,7 @@ public final class Game {
 			dataoutputstream.writeInt(difficulty);
 			dataoutputstream.writeInt(hintCount);
 			dataoutputstream.writeBoolean(completed);
-			dataoutputstream.writeInt(penaltyCount);
+			dataoutputstream.writeInt(language);
 			dataoutputstream.writeInt(timeRecordEnabled);
 			dataoutputstream.writeInt(helpCount);
 			for(int l = 0; l < 3; l++) {
@@ -726,7 +726,7 @@ public final class Game {
 	private int recordId;
 	public int sideClue;
 	public int topClue;
-	public int penaltyCount;
+	public int language;
 	public int timeRecordEnabled;
 	public int helpCount;
 	public int gamesPlayed[];

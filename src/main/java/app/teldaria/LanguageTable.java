@@ -1,4 +1,4 @@
-package kk;
+package app.teldaria;
 
 /**
  * Holds the on-screen text for one language at a time. Callers read entries from strings by

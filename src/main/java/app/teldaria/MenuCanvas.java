@@ -222,7 +222,7 @@ public final class MenuCanvas extends FullCanvas {
                 for(int i = 0; i <= this.currentItems.length; ++i) {
                     if(i == this.selectedIndex) {
                         if(i == 0) {
-                            if(AbsoluteTeldaria.instance.game.hasSave && !AbsoluteTeldaria.instance.game.canContinue()) {
+                            if(AbsoluteTeldaria.instance.game.showHints && !AbsoluteTeldaria.instance.game.isSolved()) {
                                 this.setScreen(1);
                             } else {
                                 this.setScreen(3);
@@ -262,7 +262,7 @@ public final class MenuCanvas extends FullCanvas {
                             // soft key (-6) on the options screen can restore them after the user
                             // has cycled them.
                             this.savedLevel = AbsoluteTeldaria.instance.game.difficulty;
-                            this.savedToggle = AbsoluteTeldaria.instance.game.chrono;
+                            this.savedToggle = AbsoluteTeldaria.instance.game.timeRecordEnabled;
                             this.setScreen(3);
                         }
                         break;
@@ -301,12 +301,11 @@ public final class MenuCanvas extends FullCanvas {
         } else if(this.screenState == 3) {
             if(8 == this.getGameAction(keyCode) || keyCode == 53 || keyCode == -7) {
                 if(this.selectedIndex == 5) {
-                    // PLAY marks a save as present and pushes the rebuilt status string to the
-                    // game before command 0 is issued, so the started game sees the chosen
-                    // options.
-                    AbsoluteTeldaria.instance.game.hasSave = true;
-                    this.statusText = AbsoluteTeldaria.instance.game.buildStatus();
-                    AbsoluteTeldaria.instance.game.setStatus(this.statusText);
+                    // PLAY marks a save as present and loads a random puzzle of the chosen
+                    // difficulty before command 0 is issued.
+                    AbsoluteTeldaria.instance.game.showHints = true;
+                    this.statusText = AbsoluteTeldaria.instance.game.randomPuzzlePath();
+                    AbsoluteTeldaria.instance.game.loadPuzzle(this.statusText);
                     AbsoluteTeldaria.instance.handleCommand(-1, 0);
                 } else {
                     // Fire on a value row jumps straight to PLAY instead of changing the value.
@@ -318,7 +317,7 @@ public final class MenuCanvas extends FullCanvas {
                         if(5 != this.getGameAction(keyCode) && 54 != keyCode) {
                             if(keyCode == -6) {
                                 AbsoluteTeldaria.instance.game.difficulty = this.savedLevel;
-                                AbsoluteTeldaria.instance.game.chrono = this.savedToggle;
+                                AbsoluteTeldaria.instance.game.timeRecordEnabled = this.savedToggle;
                                 this.setScreen(0);
                             }
                         } else if(this.selectedIndex == 2) {
@@ -332,10 +331,10 @@ public final class MenuCanvas extends FullCanvas {
                         } else if(this.selectedIndex == 4) {
                             // Chrono is a two-state value, 0 or 1, used to index toggleValues;
                             // both left and right just flip it.
-                            if(AbsoluteTeldaria.instance.game.chrono == 0) {
-                                AbsoluteTeldaria.instance.game.chrono = 1;
+                            if(AbsoluteTeldaria.instance.game.timeRecordEnabled == 0) {
+                                AbsoluteTeldaria.instance.game.timeRecordEnabled = 1;
                             } else {
-                                AbsoluteTeldaria.instance.game.chrono = 0;
+                                AbsoluteTeldaria.instance.game.timeRecordEnabled = 0;
                             }
                         }
                     } else if(this.selectedIndex == 2) {
@@ -345,10 +344,10 @@ public final class MenuCanvas extends FullCanvas {
                             --AbsoluteTeldaria.instance.game.difficulty;
                         }
                     } else if(this.selectedIndex == 4) {
-                        if(AbsoluteTeldaria.instance.game.chrono == 0) {
-                            AbsoluteTeldaria.instance.game.chrono = 1;
+                        if(AbsoluteTeldaria.instance.game.timeRecordEnabled == 0) {
+                            AbsoluteTeldaria.instance.game.timeRecordEnabled = 1;
                         } else {
-                            AbsoluteTeldaria.instance.game.chrono = 0;
+                            AbsoluteTeldaria.instance.game.timeRecordEnabled = 0;
                         }
                     }
                 } else if(this.selectedIndex == 2) {
@@ -375,28 +374,28 @@ public final class MenuCanvas extends FullCanvas {
                     } else {
                         // Skin wraps within 0 to 2, the bounds of backgroundPaths and tilePaths; a
                         // load failure is swallowed and the previous preview images stay in place.
-                        if(AbsoluteTeldaria.instance.game.skin == 2) {
-                            AbsoluteTeldaria.instance.game.skin = 0;
+                        if(AbsoluteTeldaria.instance.game.helpCount == 2) {
+                            AbsoluteTeldaria.instance.game.helpCount = 0;
                         } else {
-                            ++AbsoluteTeldaria.instance.game.skin;
+                            ++AbsoluteTeldaria.instance.game.helpCount;
                         }
 
                         try {
-                            this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.skin]);
-                            this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.skin]);
+                            this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.helpCount]);
+                            this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.helpCount]);
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    if(AbsoluteTeldaria.instance.game.skin == 0) {
-                        AbsoluteTeldaria.instance.game.skin = 2;
+                    if(AbsoluteTeldaria.instance.game.helpCount == 0) {
+                        AbsoluteTeldaria.instance.game.helpCount = 2;
                     } else {
-                        --AbsoluteTeldaria.instance.game.skin;
+                        --AbsoluteTeldaria.instance.game.helpCount;
                     }
 
                     try {
-                        this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.skin]);
-                        this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.skin]);
+                        this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.helpCount]);
+                        this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.helpCount]);
                     } catch (Exception e) {
                     }
                 }
@@ -479,9 +478,9 @@ public final class MenuCanvas extends FullCanvas {
                             this.valueText = this.levelValues[AbsoluteTeldaria.instance.game.difficulty];
                             this.valueX = this.screenWidth / 2 - Labels.stringWidth(this.levelValues[AbsoluteTeldaria.instance.game.difficulty]) / 2;
                         } else if(i == 4) {
-                            this.itemWidth = Labels.stringWidth(this.toggleValues[AbsoluteTeldaria.instance.game.chrono]) + 6;
-                            this.valueText = this.toggleValues[AbsoluteTeldaria.instance.game.chrono];
-                            this.valueX = this.screenWidth / 2 - Labels.stringWidth(this.toggleValues[AbsoluteTeldaria.instance.game.chrono]) / 2;
+                            this.itemWidth = Labels.stringWidth(this.toggleValues[AbsoluteTeldaria.instance.game.timeRecordEnabled]) + 6;
+                            this.valueText = this.toggleValues[AbsoluteTeldaria.instance.game.timeRecordEnabled];
+                            this.valueX = this.screenWidth / 2 - Labels.stringWidth(this.toggleValues[AbsoluteTeldaria.instance.game.timeRecordEnabled]) / 2;
                         } else {
                             this.itemWidth = Labels.stringWidth(this.currentItems[i]) + 6;
                         }
@@ -524,7 +523,7 @@ public final class MenuCanvas extends FullCanvas {
                             this.itemWidth = Labels.stringWidth(this.valueText) + 6;
                             this.valueX = (this.screenWidth - Labels.stringWidth(this.valueText)) / 2;
                         } else if(i == 3) {
-                            this.valueText = new StringBuffer().append(AbsoluteTeldaria.instance.game.solvedCounts[this.toggleIndex]).append(" / ").append(AbsoluteTeldaria.instance.game.totalCounts[this.toggleIndex]).toString();
+                            this.valueText = new StringBuffer().append(AbsoluteTeldaria.instance.game.gamesPlayed[this.toggleIndex]).append(" / ").append(AbsoluteTeldaria.instance.game.gamesWon[this.toggleIndex]).toString();
                             this.valueX = (this.screenWidth - Labels.stringWidth(this.valueText)) / 2;
                         } else if(i == 5) {
                             // Best time is held in seconds and shown as minutes and seconds, for
@@ -577,8 +576,8 @@ public final class MenuCanvas extends FullCanvas {
             try {
                 // The skin preview images are reloaded on every paint of screen 4, so the preview
                 // always matches the current skin even on first entry.
-                this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.skin]);
-                this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.skin]);
+                this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.helpCount]);
+                this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.helpCount]);
             } catch (Exception e) {
             }
 

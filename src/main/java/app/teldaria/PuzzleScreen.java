@@ -73,7 +73,7 @@ public final class PuzzleScreen extends FullCanvas
   public boolean confirmOpen;
   public int borderColor;
   public String playerName;
-  public TextRenderer textRenderer;
+  public Labels textRenderer;
   public int highlightFill = 16768864;
   public int highlightBorder = 15383296;
   public int tilesDown;
@@ -86,7 +86,7 @@ public final class PuzzleScreen extends FullCanvas
   public int menuWidth;
   public int menuHeight;
   public int menuSelection;
-  public Labels labels;
+  public LanguageTable labels;
   public int menuFillColor = 14281975;
   public int menuBorderColor = 1658497;
   public int digitWidth = 9;
@@ -192,12 +192,12 @@ public final class PuzzleScreen extends FullCanvas
     else i = 8;
 
     graphics.setColor(this.highlightFill);
-    graphics.fillRect((this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[i]) - 6) / 2, this.menuY + 4 + this.lineHeight * 2 * this.menuSelection - 2, TextRenderer.stringWidth(this.labels.strings[i]) + 6, this.lineHeight + 4);
+    graphics.fillRect((this.canvasWidth - Labels.stringWidth(this.labels.strings[i]) - 6) / 2, this.menuY + 4 + this.lineHeight * 2 * this.menuSelection - 2, Labels.stringWidth(this.labels.strings[i]) + 6, this.lineHeight + 4);
     graphics.setColor(this.highlightBorder);
-    graphics.drawRect((this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[i]) - 6) / 2, this.menuY + 4 + this.lineHeight * 2 * this.menuSelection - 2, TextRenderer.stringWidth(this.labels.strings[i]) + 5, this.lineHeight + 3);
-    this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth("   " + this.labels.strings[11] + " ?   ")) / 2, this.menuY + 4 + this.lineHeight * 2 * 0, "   " + this.labels.strings[11] + " ?   ", false);
-    this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[7])) / 2, this.menuY + 4 + this.lineHeight * 2 * 1, this.labels.strings[7], true);
-    this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[8])) / 2, this.menuY + 4 + this.lineHeight * 2 * 2, this.labels.strings[8], true);
+    graphics.drawRect((this.canvasWidth - Labels.stringWidth(this.labels.strings[i]) - 6) / 2, this.menuY + 4 + this.lineHeight * 2 * this.menuSelection - 2, Labels.stringWidth(this.labels.strings[i]) + 5, this.lineHeight + 3);
+    this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth("   " + this.labels.strings[11] + " ?   ")) / 2, this.menuY + 4 + this.lineHeight * 2 * 0, "   " + this.labels.strings[11] + " ?   ", false);
+    this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[7])) / 2, this.menuY + 4 + this.lineHeight * 2 * 1, this.labels.strings[7], true);
+    this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[8])) / 2, this.menuY + 4 + this.lineHeight * 2 * 2, this.labels.strings[8], true);
   }
 
   /**
@@ -254,40 +254,40 @@ public final class PuzzleScreen extends FullCanvas
       }
     }
     graphics.setColor(this.highlightFill);
-    graphics.fillRect((this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[i]) - 4) / 2, this.menuY + 4 + this.lineHeight * 2 * this.menuSelection - 2, TextRenderer.stringWidth(this.labels.strings[i]) + 4, this.lineHeight + 3);
+    graphics.fillRect((this.canvasWidth - Labels.stringWidth(this.labels.strings[i]) - 4) / 2, this.menuY + 4 + this.lineHeight * 2 * this.menuSelection - 2, Labels.stringWidth(this.labels.strings[i]) + 4, this.lineHeight + 3);
     graphics.setColor(this.highlightBorder);
-    graphics.drawRect((this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[i]) - 4) / 2, this.menuY + 4 + this.lineHeight * 2 * this.menuSelection - 2, TextRenderer.stringWidth(this.labels.strings[i]) + 3, this.lineHeight + 2);
+    graphics.drawRect((this.canvasWidth - Labels.stringWidth(this.labels.strings[i]) - 4) / 2, this.menuY + 4 + this.lineHeight * 2 * this.menuSelection - 2, Labels.stringWidth(this.labels.strings[i]) + 3, this.lineHeight + 2);
     if ((mode == 0) && ((this.menuSelection == 1) || (this.menuSelection == 3))) {
       // The arrow strip is clipped to one arrowBoxSize square per side. The left arrow shows frame
       // 1 and the right arrow frame 0.
-      graphics.setClip((this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[i])) / 2 - 3 - this.arrowBoxSize, this.menuY + 5 + this.lineHeight * 2 * this.menuSelection - 4, this.arrowBoxSize, this.arrowBoxSize);
-      graphics.drawImage(this.arrowImage, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[i])) / 2 - 3 - this.arrowBoxSize * 2, this.menuY + 5 + this.lineHeight * 2 * this.menuSelection - 4, 20);
-      graphics.setClip((this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[i])) / 2 + TextRenderer.stringWidth(this.labels.strings[i]) + 4, this.menuY + 5 + this.lineHeight * 2 * this.menuSelection - 4, this.arrowBoxSize, this.arrowBoxSize);
-      graphics.drawImage(this.arrowImage, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[i])) / 2 + TextRenderer.stringWidth(this.labels.strings[i]) + 4, this.menuY + 5 + this.lineHeight * 2 * this.menuSelection - 4, 20);
+      graphics.setClip((this.canvasWidth - Labels.stringWidth(this.labels.strings[i])) / 2 - 3 - this.arrowBoxSize, this.menuY + 5 + this.lineHeight * 2 * this.menuSelection - 4, this.arrowBoxSize, this.arrowBoxSize);
+      graphics.drawImage(this.arrowImage, (this.canvasWidth - Labels.stringWidth(this.labels.strings[i])) / 2 - 3 - this.arrowBoxSize * 2, this.menuY + 5 + this.lineHeight * 2 * this.menuSelection - 4, 20);
+      graphics.setClip((this.canvasWidth - Labels.stringWidth(this.labels.strings[i])) / 2 + Labels.stringWidth(this.labels.strings[i]) + 4, this.menuY + 5 + this.lineHeight * 2 * this.menuSelection - 4, this.arrowBoxSize, this.arrowBoxSize);
+      graphics.drawImage(this.arrowImage, (this.canvasWidth - Labels.stringWidth(this.labels.strings[i])) / 2 + Labels.stringWidth(this.labels.strings[i]) + 4, this.menuY + 5 + this.lineHeight * 2 * this.menuSelection - 4, 20);
     }
     if (mode == 0)
     {
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[2])) / 2, this.menuY + 4 + this.lineHeight * 2 * 0, this.labels.strings[2], false);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[4])) / 2, this.menuY + 4 + this.lineHeight * 2 * 1, this.labels.strings[(3 + this.puzzle.sizeIndex)], true);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[2])) / 2, this.menuY + 4 + this.lineHeight * 2 * 0, this.labels.strings[2], false);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[4])) / 2, this.menuY + 4 + this.lineHeight * 2 * 1, this.labels.strings[(3 + this.puzzle.sizeIndex)], true);
 
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[6])) / 2, this.menuY + 4 + this.lineHeight * 2 * 2, this.labels.strings[6], false);
-      if (this.puzzle.hintCount == 0) this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[7])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[7], true); else
-        this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[8])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[8], true);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[9])) / 2, this.menuY + 4 + this.lineHeight * 2 * 4, this.labels.strings[9], true);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[10])) / 2, this.menuY + 4 + this.lineHeight * 2 * 5, this.labels.strings[10], true);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[11])) / 2, this.menuY + 4 + this.lineHeight * 2 * 6, this.labels.strings[11], true);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[12])) / 2, this.menuY + 4 + this.lineHeight * 2 * 7, this.labels.strings[12], true);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[6])) / 2, this.menuY + 4 + this.lineHeight * 2 * 2, this.labels.strings[6], false);
+      if (this.puzzle.hintCount == 0) this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[7])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[7], true); else
+        this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[8])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[8], true);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[9])) / 2, this.menuY + 4 + this.lineHeight * 2 * 4, this.labels.strings[9], true);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[10])) / 2, this.menuY + 4 + this.lineHeight * 2 * 5, this.labels.strings[10], true);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[11])) / 2, this.menuY + 4 + this.lineHeight * 2 * 6, this.labels.strings[11], true);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[12])) / 2, this.menuY + 4 + this.lineHeight * 2 * 7, this.labels.strings[12], true);
     }
     else
     {
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[17])) / 2, this.menuY + 4 + this.lineHeight * 2 * 0, this.labels.strings[17], false);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[13])) / 2, this.menuY + 4 + this.lineHeight * 2 * 1, this.labels.strings[13], false);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[14])) / 2, this.menuY + 4 + this.lineHeight * 2 * 2, this.labels.strings[14], false);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[15])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[15], false);
-      if (this.puzzle.timeRecordEnabled == 1) this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[16])) / 2, this.menuY + 4 + this.lineHeight * 2 * 4, this.labels.strings[16], false);
-      if (this.puzzle.timeRecordEnabled == 1) this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.timeText)) / 2, this.menuY + 4 + this.lineHeight * 2 * 5, this.timeText, false);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[11])) / 2, this.menuY + 4 + this.lineHeight * 2 * 6, this.labels.strings[11], true);
-      this.textRenderer.drawString(graphics, (this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[12])) / 2, this.menuY + 4 + this.lineHeight * 2 * 7, this.labels.strings[12], true);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[17])) / 2, this.menuY + 4 + this.lineHeight * 2 * 0, this.labels.strings[17], false);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[13])) / 2, this.menuY + 4 + this.lineHeight * 2 * 1, this.labels.strings[13], false);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[14])) / 2, this.menuY + 4 + this.lineHeight * 2 * 2, this.labels.strings[14], false);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[15])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[15], false);
+      if (this.puzzle.timeRecordEnabled == 1) this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[16])) / 2, this.menuY + 4 + this.lineHeight * 2 * 4, this.labels.strings[16], false);
+      if (this.puzzle.timeRecordEnabled == 1) this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.timeText)) / 2, this.menuY + 4 + this.lineHeight * 2 * 5, this.timeText, false);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[11])) / 2, this.menuY + 4 + this.lineHeight * 2 * 6, this.labels.strings[11], true);
+      this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[12])) / 2, this.menuY + 4 + this.lineHeight * 2 * 7, this.labels.strings[12], true);
     }
   }
 
@@ -362,7 +362,7 @@ public final class PuzzleScreen extends FullCanvas
     {
       graphics.drawImage(this.smallGridImage, 1, this.canvasHeight, 36);
 
-      this.textRenderer.drawString(graphics, this.canvasWidth - TextRenderer.stringWidth(this.labels.strings[18]) - 1, 2, this.labels.strings[18], true);
+      this.textRenderer.drawString(graphics, this.canvasWidth - Labels.stringWidth(this.labels.strings[18]) - 1, 2, this.labels.strings[18], true);
     }
     if (AbsoluteTeldaria.instance.game.timeRecordEnabled == 1) {
       String str1 = "";
@@ -836,8 +836,8 @@ public final class PuzzleScreen extends FullCanvas
   private void layoutMenu()
   {
     this.menuSelection = 1;
-    this.menuWidth = TextRenderer.stringWidth("   " + this.labels.strings[11] + " ?   ");
-    TextRenderer.stringWidth("   ");
+    this.menuWidth = Labels.stringWidth("   " + this.labels.strings[11] + " ?   ");
+    Labels.stringWidth("   ");
     this.menuX = ((this.canvasWidth - this.menuWidth) / 2);
     this.menuHeight = (6 * this.lineHeight);
     this.menuY = ((this.canvasHeight - this.menuHeight) / 2);

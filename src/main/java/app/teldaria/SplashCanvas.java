@@ -175,20 +175,20 @@ public final class SplashCanvas extends FullCanvas
           if ((getGameAction(keyCode) == Canvas.DOWN) || (keyCode == 56))
           {
           // Wraps 4 back to 0, keeping the selection within the five languages.
-          AbsoluteTeldaria.instance.game.x = (AbsoluteTeldaria.instance.game.x + 1) % 5;
-          AbsoluteTeldaria.instance.renderer.selectLanguage(AbsoluteTeldaria.instance.game.x);
+          AbsoluteTeldaria.instance.game.language = (AbsoluteTeldaria.instance.game.language + 1) % 5;
+          AbsoluteTeldaria.instance.renderer.selectLanguage(AbsoluteTeldaria.instance.game.language);
           }
           
           if ((getGameAction(keyCode) == Canvas.UP) || (keyCode == 50))
           {
-          AbsoluteTeldaria.instance.game.x -= 1;
-          if (AbsoluteTeldaria.instance.game.x < 0)
+          AbsoluteTeldaria.instance.game.language -= 1;
+          if (AbsoluteTeldaria.instance.game.language < 0)
           {
           // Wraps up from 0 to the last of the five entries.
-          AbsoluteTeldaria.instance.game.x = 5 - 1;
+          AbsoluteTeldaria.instance.game.language = 5 - 1;
           }
           AbsoluteTeldaria.instance.renderer.selectLanguage(AbsoluteTeldaria.instance
-          .game.x);
+          .game.language);
           }
           break;
       
@@ -236,11 +236,11 @@ public final class SplashCanvas extends FullCanvas
         case 4:
  
           
-          // Centres flag plus gap plus the width of langs[1], so the row is aligned on that one
+          // Centres flag plus gap plus the width of languageNames[1], so the row is aligned on that one
           // label's width.
           int startX = (
               getWidth() - flagImage.getWidth() - Labels
-              .width(AbsoluteTeldaria.instance.renderer.langs[1]) -
+              .width(AbsoluteTeldaria.instance.renderer.languageNames[1]) -
               AbsoluteTeldaria.instance.labels.gap) / 2;
 
           // Row height is the taller of one flag strip (a fifth of the image) and the label
@@ -255,11 +255,11 @@ public final class SplashCanvas extends FullCanvas
 
           
 
-          for (int i = 0; i < AbsoluteTeldaria.instance.renderer.langs.length;
+          for (int i = 0; i < AbsoluteTeldaria.instance.renderer.languageNames.length;
               i++)
           {
             if (i ==
-                AbsoluteTeldaria.instance.game.x)
+                AbsoluteTeldaria.instance.game.language)
             {
               // Clip is reset because the previous row left it set to the flag strip.
               g.setClip(0, 0, getWidth(), getHeight());
@@ -274,7 +274,7 @@ public final class SplashCanvas extends FullCanvas
                         startX + flagImage.getWidth() +
                         AbsoluteTeldaria.instance.labels.gap,
                         startY + spacing * i + 3,
-                        AbsoluteTeldaria.instance.renderer.langs[i],
+                        AbsoluteTeldaria.instance.renderer.languageNames[i],
                         true);
             }
             else
@@ -283,7 +283,7 @@ public final class SplashCanvas extends FullCanvas
                   startX + flagImage.getWidth() +
                   AbsoluteTeldaria.instance.labels.gap,
                   startY + spacing * i + 3,
-                  AbsoluteTeldaria.instance.renderer.langs[i],
+                  AbsoluteTeldaria.instance.renderer.languageNames[i],
                   false);
 
             }
