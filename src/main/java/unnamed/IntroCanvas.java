@@ -153,21 +153,21 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 			g.drawImage(this.skipImage, getWidth() - 4, getHeight() - 4, 40);
 			break;
 		case 4:
-			int ww = (getWidth() - this.flagImage.getWidth() - FontMetrics
-					.stringWidth(LanguageTable.languageNames[1]) - FontMetrics.spacing) / 2;
+			int ww = (getWidth() - this.flagImage.getWidth() - GameData
+					.stringWidth(LanguageTable.languageNames[1]) - GameData.spacing) / 2;
 
 			// the flag image holds one flag per language, stacked vertically
 			int h = Math.max(this.flagImage.getHeight() / 5,
-					FontMetrics.fontHeight)
-					+ FontMetrics.spacing;
+					GameData.fontHeight)
+					+ GameData.spacing;
 			// Vertical offset that centres the five rows. The last row needs no trailing spacing,
 			// hence the minus spacing.
-			int hh = (getHeight() - (5 * h - FontMetrics.spacing)) / 2;
+			int hh = (getHeight() - (5 * h - GameData.spacing)) / 2;
 
 			AbsoluteSudoku.instance.ft.drawCenteredString(g, getWidth() / 2, 2,
 					AbsoluteSudoku.instance.lang.currentStrings[28], false);
 			AbsoluteSudoku.instance.ft.drawCenteredString(g, getWidth() / 2,
-					4 + FontMetrics.fontHeight,
+					4 + GameData.fontHeight,
 					AbsoluteSudoku.instance.lang.currentStrings[29], false);
 			for (int i = 0; i < LanguageTable.languageNames.length; i++) {
 				if (i == AbsoluteSudoku.instance.pref.level) {
@@ -175,12 +175,12 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 					g.setColor(0, 0, 0);
 					g.fillRect(0, hh + h * i - 1, getWidth(), h - 1);
 					AbsoluteSudoku.instance.ft.drawString(g, ww
-							+ this.flagImage.getWidth() + FontMetrics.spacing,
+							+ this.flagImage.getWidth() + GameData.spacing,
 							hh + h * i + 2, LanguageTable.languageNames[i],
 							true);
 				} else {
 					AbsoluteSudoku.instance.ft.drawString(g, ww
-							+ this.flagImage.getWidth() + FontMetrics.spacing,
+							+ this.flagImage.getWidth() + GameData.spacing,
 							hh + h * i + 2, LanguageTable.languageNames[i],
 							false);
 				}

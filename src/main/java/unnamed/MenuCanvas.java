@@ -393,11 +393,11 @@ public final class MenuCanvas extends FullCanvas
         {
             if(optionCursor == 0)
             {
-                // Difficulty wraps within 0..Util.levelCount - 1. Paint adds it to text id 24, so
+                // Difficulty wraps within 0..SudokuGame.levelCount - 1. Paint adds it to text id 24, so
                 // that many strings must exist from id 24 onward.
                 AbsoluteSudoku.instance.pref.difficulty = AbsoluteSudoku.instance.pref.difficulty - 1;
                 if(AbsoluteSudoku.instance.pref.difficulty < 0)
-                    AbsoluteSudoku.instance.pref.difficulty = Util.levelCount - 1;
+                    AbsoluteSudoku.instance.pref.difficulty = SudokuGame.levelCount - 1;
             }
             // Left and right both toggle the error setting, because there are only two values.
             if(optionCursor == 1)
@@ -407,7 +407,7 @@ public final class MenuCanvas extends FullCanvas
         if(5 == getGameAction(keyCode) || keyCode == 54)
         {
             if(optionCursor == 0)
-                AbsoluteSudoku.instance.pref.difficulty = (AbsoluteSudoku.instance.pref.difficulty + 1) % Util.levelCount;
+                AbsoluteSudoku.instance.pref.difficulty = (AbsoluteSudoku.instance.pref.difficulty + 1) % SudokuGame.levelCount;
             if(optionCursor == 1)
                 AbsoluteSudoku.instance.pref.settingErrors = !AbsoluteSudoku.instance.pref.settingErrors;
         }
@@ -547,7 +547,7 @@ public final class MenuCanvas extends FullCanvas
         g.fillRect(boxX + 2, boxY + 2, boxWidth - 4, boxHeight + additionalHeight - 4);
         g.setColor(252, 255, 31);
         // A yellow rule under the title line, one text line plus spacing below the top of the box.
-        g.drawLine(boxX + 2, boxY + 2 + TextFont.lineHeight + 2 + 1, (boxX + boxWidth) - 2, boxY + 2 + TextFont.lineHeight + 2 + 1);
+        g.drawLine(boxX + 2, boxY + 2 + GameData.lineHeight + 2 + 1, (boxX + boxWidth) - 2, boxY + 2 + GameData.lineHeight + 2 + 1);
     }
 
     public final void paint(Graphics g)
@@ -638,7 +638,7 @@ public final class MenuCanvas extends FullCanvas
 
                 case 5: // '\005'
                     // Row 5 shows one of two strings, id 12 or 13, chosen by the error setting.
-                    AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + optionYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[optionTextIds[i] + Util.boolToInt(AbsoluteSudoku.instance.pref.settingErrors)], i == optionIndexes[optionCursor]);
+                    AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + optionYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[optionTextIds[i] + SudokuGame.boolToInt(AbsoluteSudoku.instance.pref.settingErrors)], i == optionIndexes[optionCursor]);
                     break;
 
                 default:
@@ -687,9 +687,9 @@ public final class MenuCanvas extends FullCanvas
                     break;
 
                 case 4: // '\004'
-                    // Stats columns: [0] is formatted by Util.formatStat, and [1] and [2] are
+                    // Stats columns: [0] is formatted by SudokuGame.formatTime, and [1] and [2] are
                     // shown as "a / b" on row 6.
-                    AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + gameYOffsets[i] + bannerImage.getHeight() + 1, Util.formatStat(AbsoluteSudoku.instance.pref.stats[gameValueIndex][0]) + " " + AbsoluteSudoku.instance.lang.currentStrings[gameTextIds[i]], i == gameIndexes[gameCursor]);
+                    AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + gameYOffsets[i] + bannerImage.getHeight() + 1, SudokuGame.formatTime(AbsoluteSudoku.instance.pref.stats[gameValueIndex][0]) + " " + AbsoluteSudoku.instance.lang.currentStrings[gameTextIds[i]], i == gameIndexes[gameCursor]);
                     break;
 
                 case 6: // '\006'
@@ -730,27 +730,27 @@ public final class MenuCanvas extends FullCanvas
             case 0: // '\0'
             case 1: // '\001'
                 // Pages 0 and 1 are single wrapped strings, ids 43 and 44.
-                AbsoluteSudoku.instance.ft.drawWrappedText(g, boxX + 4, boxY + 2 + TextFont.lineHeight + 2 + 3 + 1, boxWidth - 6, 0, 10, AbsoluteSudoku.instance.lang.currentStrings[43 + pageIndex]);
+                AbsoluteSudoku.instance.ft.drawWrappedText(g, boxX + 4, boxY + 2 + GameData.lineHeight + 2 + 3 + 1, boxWidth - 6, 0, 10, AbsoluteSudoku.instance.lang.currentStrings[43 + pageIndex]);
                 break;
 
             case 2: // '\002'
-                AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, boxY + 2 + TextFont.lineHeight + 2 + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[45], true);
+                AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, boxY + 2 + GameData.lineHeight + 2 + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[45], true);
                 // Pages 2 and 3 each list seven lines under the heading 45: ids 46..52 and 53..59.
                 for(int i = 0; i < 7; i++)
-                    AbsoluteSudoku.instance.ft.drawLeftText(g, boxX + 4, boxY + 2 + (2 + i) * (TextFont.lineHeight + 2) + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[46 + i], false);
+                    AbsoluteSudoku.instance.ft.drawLeftText(g, boxX + 4, boxY + 2 + (2 + i) * (GameData.lineHeight + 2) + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[46 + i], false);
 
                 break;
 
             case 3: // '\003'
-                AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, boxY + 2 + TextFont.lineHeight + 2 + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[45], true);
+                AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, boxY + 2 + GameData.lineHeight + 2 + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[45], true);
                 for(int i = 0; i < 7; i++)
-                    AbsoluteSudoku.instance.ft.drawLeftText(g, boxX + 4, boxY + 2 + (2 + i) * (TextFont.lineHeight + 2) + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[53 + i], false);
+                    AbsoluteSudoku.instance.ft.drawLeftText(g, boxX + 4, boxY + 2 + (2 + i) * (GameData.lineHeight + 2) + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[53 + i], false);
 
                 g.setClip(0, 0, getWidth(), getHeight());
                 // The OK button sits below the nine lines, in the same place the select key starts
                 // working.
-                g.drawImage(selectorImage, getWidth() / 2, (28 + boxY + 2 + 9 * (TextFont.lineHeight + 2) + 1) - 2, 17);
-                AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 28 + boxY + 2 + 9 * (TextFont.lineHeight + 2) + 1, AbsoluteSudoku.instance.lang.currentStrings[20], true);
+                g.drawImage(selectorImage, getWidth() / 2, (28 + boxY + 2 + 9 * (GameData.lineHeight + 2) + 1) - 2, 17);
+                AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 28 + boxY + 2 + 9 * (GameData.lineHeight + 2) + 1, AbsoluteSudoku.instance.lang.currentStrings[20], true);
                 break;
             }
             break;
@@ -761,11 +761,11 @@ public final class MenuCanvas extends FullCanvas
             // The text page shows ids 60..69. The frame is 13 px taller than the help box to fit
             // ten lines plus the button.
             for(int i = 0; i < 10; i++)
-                AbsoluteSudoku.instance.ft.drawLeftText(g, boxX + 4, boxY + 2 + (i + 1) * (TextFont.lineHeight + 2) + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[60 + i], false);
+                AbsoluteSudoku.instance.ft.drawLeftText(g, boxX + 4, boxY + 2 + (i + 1) * (GameData.lineHeight + 2) + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[60 + i], false);
 
             g.setClip(0, 0, getWidth(), getHeight());
-            g.drawImage(selectorImage, getWidth() / 2, (38 + boxY + 2 + 9 * (TextFont.lineHeight + 2) + 1) - 2, 17);
-            AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 38 + boxY + 2 + 9 * (TextFont.lineHeight + 2) + 1, AbsoluteSudoku.instance.lang.currentStrings[20], true);
+            g.drawImage(selectorImage, getWidth() / 2, (38 + boxY + 2 + 9 * (GameData.lineHeight + 2) + 1) - 2, 17);
+            AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 38 + boxY + 2 + 9 * (GameData.lineHeight + 2) + 1, AbsoluteSudoku.instance.lang.currentStrings[20], true);
             break;
         }
     }

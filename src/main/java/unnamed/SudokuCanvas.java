@@ -742,12 +742,12 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             graphics.setColor(252,255,31);
             // The title row takes one text line plus padding. The separator and the two option
             // rows are placed under it with a step of lineHeight + 4.
-            int middleLine = BitmapFont.lineHeight + 2 + 1;
+            int middleLine = GameData.lineHeight + 2 + 1;
             graphics.drawLine(dialogX +2, dialogY +2 + middleLine, dialogX + dialogWidth -2,dialogY+2 + middleLine);
-            graphics.drawImage(frameImage, getWidth()/2, 3 + dialogY + (dialogSelection + 1) * (BitmapFont.lineHeight + 4) + 4 - 2, 17);
+            graphics.drawImage(frameImage, getWidth()/2, 3 + dialogY + (dialogSelection + 1) * (GameData.lineHeight + 4) + 4 - 2, 17);
            AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth()/2,dialogY + 3,AbsoluteSudoku.instance.lang.currentStrings[70], true);
-           AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth()/2,3 + dialogY + 1 * (BitmapFont.lineHeight + 4) + 4,AbsoluteSudoku.instance.lang.currentStrings[12], dialogSelection == 0);
-           AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth()/2,3 + dialogY + 2 * (BitmapFont.lineHeight + 4) + 4,AbsoluteSudoku.instance.lang.currentStrings[13], dialogSelection == 1);    
+           AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth()/2,3 + dialogY + 1 * (GameData.lineHeight + 4) + 4,AbsoluteSudoku.instance.lang.currentStrings[12], dialogSelection == 0);
+           AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth()/2,3 + dialogY + 2 * (GameData.lineHeight + 4) + 4,AbsoluteSudoku.instance.lang.currentStrings[13], dialogSelection == 1);    
     }
     //Paints the background to a canvas
     private void drawBackground(Graphics graphics) {
