@@ -4,12 +4,13 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Text renderer of the Sudoku screens, drawing with the phone's own small bold font, so a width is
+ * Text renderer of the Sudoku screens, drawing with the phone's own small font, so a width is
  * always that of what it draws. flag marks the selected row: its text is light, for the dark
- * selection bar and frames, while other text is black. The caller's colour is left as it was.
+ * selection bar and frames, while other text is black. Like a bitmap font, it clips to the text it
+ * draws and leaves that clip behind; the caller's colour is left as it was.
  */
 public final class GameData {
-	private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 	/**
 	 * Space between a flag and its language name, and between the picker's rows.
@@ -29,6 +30,7 @@ public final class GameData {
 		int color = g.getColor();
 		g.setColor(flag ? 0xFFFFFF : 0);
 		g.setFont(font);
+		g.setClip(x, y, font.stringWidth(text), font.getHeight());
 		g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
 		g.setColor(color);
 	}

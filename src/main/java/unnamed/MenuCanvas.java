@@ -393,8 +393,8 @@ public final class MenuCanvas extends FullCanvas
         {
             if(optionCursor == 0)
             {
-                // Difficulty wraps within 0..SudokuGame.levelCount - 1. Paint adds it to text id 24, so
-                // that many strings must exist from id 24 onward.
+                // Difficulty wraps within 0..SudokuGame.levelCount - 1. Paint adds it to text id
+                // 24, so that many strings must exist from id 24 onward.
                 AbsoluteSudoku.instance.pref.difficulty = AbsoluteSudoku.instance.pref.difficulty - 1;
                 if(AbsoluteSudoku.instance.pref.difficulty < 0)
                     AbsoluteSudoku.instance.pref.difficulty = SudokuGame.levelCount - 1;

@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Text renderer shared by every screen. It draws with the phone's own small bold font, so a width
- * is always that of what it draws. The caller's colour is left as it was.
+ * is always that of what it draws. Like a bitmap font, it clips to the text it draws and leaves
+ * that clip behind; the caller's colour is left as it was.
  */
 public final class Labels {
 	private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -36,6 +37,7 @@ public final class Labels {
 		int color = g.getColor();
 		g.setColor(flag ? 0x194E81 : 0);
 		g.setFont(font);
+		g.setClip(x, y, font.stringWidth(text), font.getHeight());
 		g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
 		g.setColor(color);
 	}
