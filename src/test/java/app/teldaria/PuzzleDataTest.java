@@ -14,7 +14,8 @@ public class PuzzleDataTest {
 				Game game = new Game("");
 				game.loadPuzzle(path);
 				assertEquals(path, 1, game.cursorCol);
-				assertTrue(path, game.solution[game.cursorRow][1] > 0);
+				// The cursor starts on column 1's first white cell, which the first view shows.
+				assertTrue(path, game.solution[game.cursorRow][1] > 0 && game.cursorRow < 4);
 				for (int row = 0; row < game.rows; row++)
 					for (int col = 0; col < game.cols; col++) {
 						int cell = game.playerGrid[row][col];
