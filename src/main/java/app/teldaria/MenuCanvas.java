@@ -217,7 +217,7 @@ public final class MenuCanvas extends FullCanvas {
             if(8 == this.getGameAction(keyCode) || keyCode == 53 || keyCode == -7) {
                 // The loop runs to length inclusive but always breaks at the selected row first,
                 // so its only effect is dispatching on selectedIndex; row 0 offers the
-                // continue-or-new choice only when a save exists and canContinue() is false,
+                // continue-or-new choice only when a save exists and its puzzle is unsolved,
                 // otherwise it goes straight to game options.
                 for(int i = 0; i <= this.currentItems.length; ++i) {
                     if(i == this.selectedIndex) {
