@@ -38,6 +38,26 @@ public class PuzzleDataTest {
 			}
 	}
 
+	@Test
+	public void wrongRepeatedAndMissingEntriesAgainstTheRunChecks() {
+		Game game = new Game("");
+		game.loadPuzzle("/11");
+		int row = game.cursorRow, col = game.cursorCol;
+		for (int r = 0; r < game.rows; r++)
+			for (int c = 0; c < game.cols; c++)
+				if (game.solution[r][c] > 0)
+					game.playerGrid[r][c] = game.solution[r][c];
+		int below = game.playerGrid[row + 1][col];
+		game.playerGrid[row][col] = below;
+		assertFalse(game.isUniqueVertical(row, col));
+		assertFalse(game.checkVerticalSum(row, col));
+		assertFalse(game.isSolved());
+		game.playerGrid[row][col] = 0;
+		assertTrue(game.checkVerticalSum(row + 1, col));
+		assertTrue(game.checkHorizontalSum(row, col + 1));
+		assertFalse(game.isSolved());
+	}
+
 	private static int runSum(Game game, int row, int col, int down, int across) {
 		int sum = 0;
 		for (row += down, col += across; row < game.rows && col < game.cols && game.solution[row][col] > 0; row += down, col += across)
