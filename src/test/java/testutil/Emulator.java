@@ -39,14 +39,21 @@ public final class Emulator {
 		return skipTo(type);
 	}
 
+	/**
+	 * Presses the right soft key only while the intro is at most on its language picker (stage 4),
+	 * so that no press reaches the screen that follows it.
+	 */
 	public static <T> T skipTo(Class<T> type) throws Exception {
 		while (!type.isInstance(MIDletBridge.getCurrentMIDlet() == null ? null : screen())) {
-			if (MIDletBridge.getCurrentMIDlet() != null && screen() != null)
-				press(SOFT_RIGHT);
+			Object intro = MIDletBridge.getCurrentMIDlet() == null ? null : screen();
+			try {
+				if (intro != null && (Integer) get(intro, "stage") <= 4)
+					press(SOFT_RIGHT);
+			} catch (NoSuchFieldException notAnIntro) {
+			}
 			Thread.sleep(50);
 		}
-		drain();
-		return type.cast(screen());
+		return waitFor(type);
 	}
 
 	/**
