@@ -44,8 +44,8 @@ public final class Emulator {
 	 * so that no press reaches the screen that follows it.
 	 */
 	public static <T> T skipTo(Class<T> type) throws Exception {
-		while (!type.isInstance(MIDletBridge.getCurrentMIDlet() == null ? null : screen())) {
-			Object intro = MIDletBridge.getCurrentMIDlet() == null ? null : screen();
+		while (!type.isInstance(screen())) {
+			Object intro = screen();
 			try {
 				if (intro != null && (Integer) get(intro, "stage") <= 4)
 					press(SOFT_RIGHT);
@@ -63,8 +63,11 @@ public final class Emulator {
 		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 	}
 
+	/**
+	 * The current screen, or null while no MIDlet runs.
+	 */
 	public static Displayable screen() {
-		return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+		return midlet() == null ? null : Display.getDisplay(midlet()).getCurrent();
 	}
 
 	public static <T> T waitFor(Class<T> type) throws InterruptedException {
@@ -76,7 +79,7 @@ public final class Emulator {
 	 */
 	public static <T> T waitFor(Class<T> type, Object old) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
-			Displayable current = MIDletBridge.getCurrentMIDlet() == null ? null : screen();
+			Displayable current = screen();
 			if (type.isInstance(current) && current != old) {
 				// A screen switch can queue further switches; wait until the screen stays.
 				do {
