@@ -258,11 +258,6 @@ public final class MenuCanvas extends FullCanvas {
                         if(i == 0) {
                             AbsoluteTeldaria.instance.handleCommand(-1, 1);
                         } else {
-                            // Difficulty and chrono are snapshotted here so that pressing the left
-                            // soft key (-6) on the options screen can restore them after the user
-                            // has cycled them.
-                            this.savedLevel = AbsoluteTeldaria.instance.game.difficulty;
-                            this.savedToggle = AbsoluteTeldaria.instance.game.timeRecordEnabled;
                             this.setScreen(3);
                         }
                         break;
@@ -635,6 +630,10 @@ public final class MenuCanvas extends FullCanvas {
             // Options rows 0, 1 and 3 are titles and row 5 is PLAY; navigation only ever lands on
             // rows 2, 4 and 5, so the cursor must start on one of them.
             this.selectedIndex = 2;
+            // Difficulty and chrono are snapshotted on every way in, so that pressing the left
+            // soft key (-6) on the options screen can restore them after the user has cycled them.
+            this.savedLevel = AbsoluteTeldaria.instance.game.difficulty;
+            this.savedToggle = AbsoluteTeldaria.instance.game.timeRecordEnabled;
             this.levelValues = this.levelItems;
             this.toggleValues = this.toggleItems;
         } else if(this.screenState == 2) {

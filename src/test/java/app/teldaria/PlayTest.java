@@ -10,8 +10,12 @@ public class PlayTest {
 	@Test
 	public void newPuzzleThenMovingScrollingAndTyping() throws Exception {
 		menu();
+		// Back from the options that PLAY opens straight away keeps the difficulty they opened with.
+		game().difficulty = 1;
+		press(FIRE, RIGHT, SOFT_LEFT);
+		assertEquals(1, game().difficulty);
 		press(FIRE);
-		PuzzleScreen grid = play(2, false);
+		PuzzleScreen grid = play(1, false);
 		Game game = game();
 		assertEquals(2, game.difficulty);
 		assertTrue(game.puzzlePath.startsWith("/3"));
