@@ -110,8 +110,8 @@ public final class PuzzleScreen extends FullCanvas
     this.inkMode = true;
     this.solutionMode = false;
     this.showCandidates = true;
-    this.columnSumDigits = new int[9];
-    this.rowSumDigits = new int[9];
+    this.columnSumDigits = new int[10];
+    this.rowSumDigits = new int[10];
     this.completed = false;
     this.optionsOpen = false;
     this.confirmOpen = false;
@@ -1292,7 +1292,7 @@ public final class PuzzleScreen extends FullCanvas
   {
     // Runs only while the sum box is on. Each sum is split into nine slots, lowest place first:
     // 357 gives 7, 5, 3 and then zeros. A 0 ends the list, which holds because combination digits
-    // run 1 to 9.
+    // run 1 to 9; the tenth slot always stays 0, so a list of all nine digits ends there.
     if (this.puzzle.completed) {
       this.columnSum = this.puzzle.lookupVerticalCombi(this.puzzle.cursorCol);
       this.rowSum = this.puzzle.lookupHorizontalCombi(this.puzzle.cursorRow);
