@@ -79,10 +79,12 @@ public final class BoardCanvas extends FullCanvas implements Runnable {
 	}
 
 	public final void keyPressed(int keyCode) {
-		// Key -10 is ignored. Only -7, the right soft key, leaves this screen.
+		// Key -10 is ignored. Only -7, the right soft key, leaves this screen and ends its repaint
+		// loop.
 		if (keyCode == -10)
 			return;
 		if (keyCode == -7) {
+			running = false;
 			AbsoluteTeldaria.instance.showMenu();
 		}
 	}

@@ -41,9 +41,10 @@ public class MenuScreensTest {
 		menu = waitFor(MenuCanvas.class, menu);
 
 		press(UP, UP, FIRE);
-		waitFor(BoardCanvas.class);
+		BoardCanvas about = waitFor(BoardCanvas.class);
 		press(SOFT_RIGHT);
 		menu = waitFor(MenuCanvas.class, menu);
+		assertTrue(eventually(() -> !about.thread.isAlive()));
 
 		press(UP, FIRE);
 		assertEquals(2, menu.screenState);
