@@ -224,7 +224,7 @@ public final class PuzzleScreen extends FullCanvas
           i = 4;
           break;
         case 3:
-          i = 9;
+          i = this.puzzle.hintCount == 0 ? 7 : 8;
           break;
         case 4:
           i = 9;
