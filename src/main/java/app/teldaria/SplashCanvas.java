@@ -18,7 +18,7 @@ public final class SplashCanvas extends FullCanvas
 
   private int stage = 1;
 
-  private boolean running = true;
+  private volatile boolean running = true;
 
   public int splashDuration = 2000;
   
@@ -95,7 +95,7 @@ public final class SplashCanvas extends FullCanvas
     AbsoluteTeldaria.instance.showMenu();
   }
 
-  private void updateCountdown() {
+  private synchronized void updateCountdown() {
     // Stage 4 has no timeout; only a key press leaves it, while frame just cycles 0 to 3.
     if (stage != 4) {  
       countdown -= 40;  
@@ -152,11 +152,15 @@ public final class SplashCanvas extends FullCanvas
     }
 
     // Fire, key 5 or key -7 skips the current stage at once, including leaving stage 4 to the
-    // menu.
+    // menu. As after a timeout, the next timed stage gets the full duration, and the timer's lock
+    // keeps a skip and a timeout from both advancing from one stage.
     if ((getGameAction(keyCode) == Canvas.FIRE) || (keyCode == 53) ||
         (keyCode == -7))
     {
-      advanceStage();
+      synchronized (this) {
+        advanceStage();
+        countdown = splashDuration;
+      }
     }
 
 
