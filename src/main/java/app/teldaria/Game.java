@@ -95,6 +95,7 @@ public final class Game {
 				}
 
 			}
+			inputstreamreader.close();
 
 			// The cursor starts at (1, 1) and then moves down column 1 past any blocked cells.
 			cursorRow = 1;
@@ -228,12 +229,10 @@ public final class Game {
 			if(recordId == -1) {
 				recordId = store.addRecord(abyte0, 0, abyte0.length);
 			} else {
-				// The record is deleted and re-added rather than overwritten, so recordId changes
-				// on every save after the first.
-				store.deleteRecord(recordId);
-				recordId = store.addRecord(abyte0, 0, abyte0.length);
+				// The record is overwritten in place, so a failed write leaves the last save and
+				// recordId as they were.
+				store.setRecord(recordId, abyte0, 0, abyte0.length);
 			}
-			store.closeRecordStore();
 		}
 		catch(InvalidRecordIDException _ex) {
 			return;
@@ -246,6 +245,13 @@ public final class Game {
 		}
 		catch(IOException _ex) {
 			return;
+		}
+		finally {
+			// Closed on every way out once opened, as in loadProgress.
+			try {
+				store.closeRecordStore();
+			}
+			catch(Exception _ex) { }
 		}
 	}
 
@@ -549,6 +555,7 @@ public final class Game {
 				// table.
 				j1 = Integer.parseInt(s4);
 			}
+			inputstreamreader.close();
 			return j1;
 		}
 		catch(IOException ioexception) { }
@@ -615,6 +622,7 @@ public final class Game {
 
 				j1 = Integer.parseInt(s4);
 			}
+			inputstreamreader.close();
 			return j1;
 		}
 		catch(IOException ioexception) { }
