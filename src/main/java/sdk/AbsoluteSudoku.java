@@ -105,6 +105,10 @@ public class AbsoluteSudoku extends MIDlet {
 
 	public void destroyApp(boolean unconditional) {
 		pref.save();
+		// The grid's timer thread ends with the application.
+		if (SdkCanvas != null) {
+			SdkCanvas.running = false;
+		}
 	}
 
 	/**

@@ -99,7 +99,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
      * 
      */
     //In-game menu
-    private boolean running = true; //Whether or not the game is running
+    public boolean running = true; //Whether or not the game is running
     public boolean exiting = false; //Whether or not the game is exiting
     private boolean menuOpen = false; //Whether or not the menu is open
     private int[] menuItemY = { 4, 19, 33, 47, 61, 75, 89, 109, 123 }; //Y offsets of the menu rows

@@ -21,6 +21,8 @@ public class ContinueTest {
 		waitFor(MenuCanvas.class);
 		press(UP, FIRE, DOWN, FIRE);
 		assertTrue(eventually(() -> AbsoluteSudoku.instance == null));
+		Thread clock = (Thread) get(grid, "timerThread");
+		assertTrue(eventually(() -> !clock.isAlive()));
 
 		restart();
 		skipTo(MenuCanvas.class);
