@@ -62,7 +62,7 @@ public class AbsoluteSudoku extends MIDlet {
 
 	/**
 	 * startApp runs both on first launch and on resume. Before the menu has been shown, the intro
-	 * screen appears; after that, resuming returns to the menu or unpauses the game.
+	 * screen appears; after that, resuming returns to the menu or to the paused game.
 	 */
 	public void startApp() {
 
@@ -80,8 +80,8 @@ public class AbsoluteSudoku extends MIDlet {
 			}
 			else if(SdkCanvas!=null)
 			{
-				// Pairs with the togglePause in pauseApp, so one pause followed by one resume
-				// leaves the game running.
+				// Like the togglePause in pauseApp, this shows the grid paused under its menu, from
+				// which the player continues.
 				SdkCanvas.togglePause();
 				Display.getDisplay(this).setCurrent(SdkCanvas);
 			}

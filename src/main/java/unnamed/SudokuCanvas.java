@@ -223,10 +223,10 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    //Opens the options menu, or leaves the solution view
+    //Opens the options menu, leaving the solution view first
     public final void togglePause() {
-        // Mode 2 is the solution view. Pausing there leaves it and goes back to the saved pen or
-        // pencil mode instead of opening the menu.
+        // Mode 2 is the solution view. Pausing there leaves it, goes back to the saved pen or
+        // pencil mode and opens the menu; the timer stays frozen as it was in the solution view.
         if (inputMode != 2) {
             lastInputMode = inputMode;
             menuIndex = 0;
@@ -235,10 +235,8 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             needsRepaint = true;
         } else {
             inputMode = lastInputMode;
-            setMenuOpen(false);
-            if (AbsoluteSudoku.instance.pref.settingErrors && !solved) {
-                needsRepaint = false;
-            }
+            menuIndex = 0;
+            setMenuOpen(true);
         }
     }
 

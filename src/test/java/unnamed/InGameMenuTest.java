@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static testutil.Emulator.*;
 import static unnamed.Sudoku.*;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
 import org.junit.Test;
 
 import org.microemu.MIDletBridge;
@@ -26,6 +29,19 @@ public class InGameMenuTest {
 		press(STAR);
 		assertEquals(0, get(grid, "inputMode"));
 
+		// Hidden on the solution view, then paused there: the grid goes back to pen under its menu
+		// and the clock stays.
+		press(STAR, DOWN, DOWN, DOWN, FIRE);
+		Display.getDisplay(midlet()).setCurrent(new Form(""));
+		waitFor(Form.class);
+		assertPausedOnPen(grid);
+		Display.getDisplay(midlet()).setCurrent(grid);
+		waitFor(SudokuCanvas.class);
+		press(FIRE, STAR, DOWN, DOWN, DOWN, FIRE);
+		MIDletBridge.getMIDletAccess().pauseApp();
+		assertPausedOnPen(grid);
+		press(FIRE);
+
 		press(STAR, DOWN, DOWN, DOWN, DOWN, FIRE);
 		assertTrue((Boolean) get(grid, "confirmDialog"));
 		press(FIRE);
@@ -37,9 +53,7 @@ public class InGameMenuTest {
 
 		MIDletBridge.getMIDletAccess().pauseApp();
 		assertTrue((Boolean) get(grid, "menuOpen"));
-		long time = pref().elapsedTime;
-		Thread.sleep(300);
-		assertEquals(time, pref().elapsedTime);
+		assertClockStays();
 		MIDletBridge.getMIDletAccess().startApp();
 		assertSame(grid, waitFor(SudokuCanvas.class));
 		press(FIRE);
@@ -51,5 +65,17 @@ public class InGameMenuTest {
 		stored.load();
 		assertTrue(stored.playing);
 		assertArrayEquals(pref().cells, stored.cells);
+	}
+
+	private static void assertPausedOnPen(SudokuCanvas grid) throws Exception {
+		assertTrue((Boolean) get(grid, "menuOpen"));
+		assertEquals(0, get(grid, "inputMode"));
+		assertClockStays();
+	}
+
+	private static void assertClockStays() throws Exception {
+		long time = pref().elapsedTime;
+		Thread.sleep(300);
+		assertEquals(time, pref().elapsedTime);
 	}
 }
