@@ -241,7 +241,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
     }
 
     //Starts the game
-    public final void startGame(boolean neww) {
+    public final synchronized void startGame(boolean neww) {
         needsRepaint = true;
         inputMode = lastInputMode;
         System.out.println("-002- InputMode: " + inputMode);
@@ -313,28 +313,32 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             try {
                 // Ticks roughly 25 times a second.
                 Thread.sleep(40);
-                if (needsRepaint == false) {
-                    // Elapsed time is always lastTickTime - startTime. Pauses work by moving
-                    // startTime forward rather than by stopping a counter.
-                    elapsedTime = Math.abs(lastTickTime - startTime);
-                    nowTime = System.currentTimeMillis();
-                    // A gap of more than 5 seconds, or a clock that went backwards, counts as a
-                    // suspension. The gap is left off the elapsed time and the menu is opened.
-                    if (nowTime - lastTickTime > 5000 || nowTime - lastTickTime < 0) {
-                        System.out.println("inside 5000 test");
-                        startTime += nowTime - lastTickTime;
-                        if (!menuOpen) {
-                            togglePause();
+                // The clock fields are also set by startGame on the key thread, so both take the
+                // canvas lock.
+                synchronized (this) {
+                    if (needsRepaint == false) {
+                        // Elapsed time is always lastTickTime - startTime. Pauses work by moving
+                        // startTime forward rather than by stopping a counter.
+                        elapsedTime = Math.abs(lastTickTime - startTime);
+                        nowTime = System.currentTimeMillis();
+                        // A gap of more than 5 seconds, or a clock that went backwards, counts as a
+                        // suspension. The gap is left off the elapsed time and the menu is opened.
+                        if (nowTime - lastTickTime > 5000 || nowTime - lastTickTime < 0) {
+                            System.out.println("inside 5000 test");
+                            startTime += nowTime - lastTickTime;
+                            if (!menuOpen) {
+                                togglePause();
+                            }
                         }
+                        lastTickTime = nowTime;
+                    } else {
+                        elapsedTime = Math.abs(lastTickTime - startTime);
+                        nowTime = System.currentTimeMillis();
+                        // While frozen, startTime follows the clock so that elapsed time does not
+                        // change.
+                        startTime += nowTime - lastTickTime;
+                        lastTickTime = nowTime;
                     }
-                    lastTickTime = nowTime;
-                } else {
-                    elapsedTime = Math.abs(lastTickTime - startTime);
-                    nowTime = System.currentTimeMillis();
-                    // While frozen, startTime follows the clock so that elapsed time does not
-                    // change.
-                    startTime += nowTime - lastTickTime;
-                    lastTickTime = nowTime;
                 }
                 // Once exiting is set, the timer and the screen stop updating, but the loop keeps
                 // running while running is true.
