@@ -14,7 +14,7 @@ import sdk.AbsoluteSudoku;
  */
 public final class IntroCanvas extends FullCanvas implements Runnable {
 	private int stage;
-	private boolean running;
+	private volatile boolean running;
 	public int timerReset;
 	public int countdown;
 	private Thread thread;
@@ -69,7 +69,7 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 		AbsoluteSudoku.instance.launch();
 	}
 
-	private void tick() {
+	private synchronized void tick() {
 		// The language picker has no timeout and waits for a key press.
 		if (this.stage != 4) {
 			this.countdown -= 40;
@@ -111,7 +111,12 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 		case 2:
 		case 3:
 			if (keyCode == -7) {
-				advanceStage();
+				// As after a timeout, the next splash gets the full time, and the timer's lock keeps
+				// a skip and a timeout from both advancing from one stage.
+				synchronized (this) {
+					advanceStage();
+					this.countdown = this.timerReset;
+				}
 			}
 			break;
 		case 4:
