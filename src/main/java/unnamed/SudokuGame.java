@@ -81,6 +81,7 @@ public final class SudokuGame {
 	 * Writes the same fields, in the same order as load reads them, into the store's one record.
 	 */
 	public void save() {
+		RecordStore store = null;
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
@@ -103,13 +104,18 @@ public final class SudokuGame {
 				for (int j = 0; j < 3; j++)
 					out.writeInt(stats[i][j]);
 			byte[] data = bytes.toByteArray();
-			RecordStore store = RecordStore.openRecordStore(storeName, true);
+			store = RecordStore.openRecordStore(storeName, true);
 			if (store.getNumRecords() == 0)
 				store.addRecord(data, 0, data.length);
 			else
 				store.setRecord(1, data, 0, data.length);
-			store.closeRecordStore();
 		} catch (Exception e) {
+		} finally {
+			// Closed on every way out once opened.
+			try {
+				store.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 
