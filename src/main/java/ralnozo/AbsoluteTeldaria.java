@@ -66,7 +66,7 @@ public class AbsoluteTeldaria extends MIDlet {
 			case 0:
 				// Each new PuzzleScreen gets a fresh, increasing id.
 				screenId++;
-				game.gamesWon[game.difficulty]++;
+				game.totalCounts[game.difficulty]++;
 				Display.getDisplay(this)
 				        .setCurrent(new PuzzleScreen(game, true, false, screenId));
 				break;

@@ -18,7 +18,7 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 public final class Game {
 	public Game(String s) {
 		String difficultyLabels[] = { "debutant", "avance", "expert" };
-		hintCount = 0;
+		hintsOff = 0;
 		String enableLabels[] = { "oui", "non" };
 		// -1 means no record has been written yet. saveProgress then adds a new record instead of
 		// replacing one.
@@ -27,14 +27,14 @@ public final class Game {
 		topClue = 0;
 		language = 0;
 		timeRecordEnabled = 0;
-		helpCount = 0;
-		gamesPlayed = new int[] {0, 0, 0};
-		gamesWon = new int[] {0, 0, 0};
+		skin = 0;
+		solvedCounts = new int[] {0, 0, 0};
+		totalCounts = new int[] {0, 0, 0};
 		// Each difficulty's best time starts at 3600 seconds, so the first recorded time must be
 		// under that to replace it.
 		bestTimes = new int[] {3600, 3600, 3600};
 		elapsedSeconds = 0;
-		showHints = false;
+		hasSave = false;
 		puzzlePath = s;
 	}
 	
@@ -43,7 +43,7 @@ public final class Game {
 	 * lower.
 	 */
 	public final void countGame() {
-		gamesPlayed[difficulty]++;
+		solvedCounts[difficulty]++;
 		if(timeRecordEnabled == 1 && bestTimes[difficulty] > elapsedSeconds)
 			bestTimes[difficulty] = elapsedSeconds;
 	}
@@ -147,17 +147,17 @@ public final class Game {
 				}
 
 				difficulty = datainputstream.readInt();
-				hintCount = datainputstream.readInt();
-				completed = datainputstream.readBoolean();
+				hintsOff = datainputstream.readInt();
+				showSums = datainputstream.readBoolean();
 				language = datainputstream.readInt();
 				timeRecordEnabled = datainputstream.readInt();
-				helpCount = datainputstream.readInt();
+				skin = datainputstream.readInt();
 				for(int j3 = 0; j3 < 3; j3++) {
-					gamesPlayed[j3] = datainputstream.readInt();
-					gamesWon[j3] = datainputstream.readInt();
+					solvedCounts[j3] = datainputstream.readInt();
+					totalCounts[j3] = datainputstream.readInt();
 				}
 
-				showHints = datainputstream.readBoolean();
+				hasSave = datainputstream.readBoolean();
 				elapsedSeconds = datainputstream.readInt();
 				for(int k3 = 0; k3 < 3; k3++)
 					bestTimes[k3] = datainputstream.readInt();
@@ -208,17 +208,17 @@ public final class Game {
 			}
 
 			dataoutputstream.writeInt(difficulty);
-			dataoutputstream.writeInt(hintCount);
-			dataoutputstream.writeBoolean(completed);
+			dataoutputstream.writeInt(hintsOff);
+			dataoutputstream.writeBoolean(showSums);
 			dataoutputstream.writeInt(language);
 			dataoutputstream.writeInt(timeRecordEnabled);
-			dataoutputstream.writeInt(helpCount);
+			dataoutputstream.writeInt(skin);
 			for(int l = 0; l < 3; l++) {
-				dataoutputstream.writeInt(gamesPlayed[l]);
-				dataoutputstream.writeInt(gamesWon[l]);
+				dataoutputstream.writeInt(solvedCounts[l]);
+				dataoutputstream.writeInt(totalCounts[l]);
 			}
 
-			dataoutputstream.writeBoolean(showHints);
+			dataoutputstream.writeBoolean(hasSave);
 			dataoutputstream.writeInt(elapsedSeconds);
 			for(int i1 = 0; i1 < 3; i1++)
 				dataoutputstream.writeInt(bestTimes[i1]);
@@ -727,20 +727,20 @@ public final class Game {
 	public int viewRow = 0;
 	public int viewCol = 0;
 	public int cellStatus[];
-	public boolean completed = false;
+	public boolean showSums = false;
 	public int difficulty = 0;
-	public int hintCount;
+	public int hintsOff;
 	private RecordStore store;
 	private int recordId;
 	public int sideClue;
 	public int topClue;
 	public int language;
 	public int timeRecordEnabled;
-	public int helpCount;
-	public int gamesPlayed[];
-	public int gamesWon[];
+	public int skin;
+	public int solvedCounts[];
+	public int totalCounts[];
 	public int bestTimes[];
 	public int elapsedSeconds;
-	public boolean showHints;
+	public boolean hasSave;
 	private int randomSuffix;
 }

@@ -222,7 +222,7 @@ public final class MenuCanvas extends FullCanvas {
                 for(int i = 0; i <= this.currentItems.length; ++i) {
                     if(i == this.selectedIndex) {
                         if(i == 0) {
-                            if(AbsoluteTeldaria.instance.game.showHints && !AbsoluteTeldaria.instance.game.isSolved()) {
+                            if(AbsoluteTeldaria.instance.game.hasSave && !AbsoluteTeldaria.instance.game.isSolved()) {
                                 this.setScreen(1);
                             } else {
                                 this.setScreen(3);
@@ -298,7 +298,7 @@ public final class MenuCanvas extends FullCanvas {
                 if(this.selectedIndex == 5) {
                     // PLAY marks a save as present and loads a random puzzle of the chosen
                     // difficulty before command 0 is issued.
-                    AbsoluteTeldaria.instance.game.showHints = true;
+                    AbsoluteTeldaria.instance.game.hasSave = true;
                     this.statusText = AbsoluteTeldaria.instance.game.randomPuzzlePath();
                     AbsoluteTeldaria.instance.game.loadPuzzle(this.statusText);
                     AbsoluteTeldaria.instance.handleCommand(-1, 0);
@@ -369,28 +369,28 @@ public final class MenuCanvas extends FullCanvas {
                     } else {
                         // Skin wraps within 0 to 2, the bounds of backgroundPaths and tilePaths; a
                         // load failure is swallowed and the previous preview images stay in place.
-                        if(AbsoluteTeldaria.instance.game.helpCount == 2) {
-                            AbsoluteTeldaria.instance.game.helpCount = 0;
+                        if(AbsoluteTeldaria.instance.game.skin == 2) {
+                            AbsoluteTeldaria.instance.game.skin = 0;
                         } else {
-                            ++AbsoluteTeldaria.instance.game.helpCount;
+                            ++AbsoluteTeldaria.instance.game.skin;
                         }
 
                         try {
-                            this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.helpCount]);
-                            this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.helpCount]);
+                            this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.skin]);
+                            this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.skin]);
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    if(AbsoluteTeldaria.instance.game.helpCount == 0) {
-                        AbsoluteTeldaria.instance.game.helpCount = 2;
+                    if(AbsoluteTeldaria.instance.game.skin == 0) {
+                        AbsoluteTeldaria.instance.game.skin = 2;
                     } else {
-                        --AbsoluteTeldaria.instance.game.helpCount;
+                        --AbsoluteTeldaria.instance.game.skin;
                     }
 
                     try {
-                        this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.helpCount]);
-                        this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.helpCount]);
+                        this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.skin]);
+                        this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.skin]);
                     } catch (Exception e) {
                     }
                 }
@@ -518,7 +518,7 @@ public final class MenuCanvas extends FullCanvas {
                             this.itemWidth = Labels.stringWidth(this.valueText) + 6;
                             this.valueX = (this.screenWidth - Labels.stringWidth(this.valueText)) / 2;
                         } else if(i == 3) {
-                            this.valueText = new StringBuffer().append(AbsoluteTeldaria.instance.game.gamesPlayed[this.toggleIndex]).append(" / ").append(AbsoluteTeldaria.instance.game.gamesWon[this.toggleIndex]).toString();
+                            this.valueText = new StringBuffer().append(AbsoluteTeldaria.instance.game.solvedCounts[this.toggleIndex]).append(" / ").append(AbsoluteTeldaria.instance.game.totalCounts[this.toggleIndex]).toString();
                             this.valueX = (this.screenWidth - Labels.stringWidth(this.valueText)) / 2;
                         } else if(i == 5) {
                             // Best time is held in seconds and shown as minutes and seconds, for
@@ -571,8 +571,8 @@ public final class MenuCanvas extends FullCanvas {
             try {
                 // The skin preview images are reloaded on every paint of screen 4, so the preview
                 // always matches the current skin even on first entry.
-                this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.helpCount]);
-                this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.helpCount]);
+                this.backgroundImage = Image.createImage(this.backgroundPaths[AbsoluteTeldaria.instance.game.skin]);
+                this.tileImage = Image.createImage(this.tilePaths[AbsoluteTeldaria.instance.game.skin]);
             } catch (Exception e) {
             }
 

@@ -66,7 +66,7 @@ public final class PuzzleScreen extends FullCanvas
   private int columnSum;
   private int[] hintSequence;
   /**
-   * Indexed by puzzle.helpCount, so helpCount must be 0 to 2.
+   * Indexed by puzzle.skin, so skin must be 0 to 2.
    */
   public String[] backgroundPaths = { "/fond-teldaria-beige.png", "/fond-montagnes-vertes.png", "/fond-petale.png" };
   public boolean optionsOpen;
@@ -122,8 +122,8 @@ public final class PuzzleScreen extends FullCanvas
     this.textRenderer = AbsoluteTeldaria.instance.labels;
     this.labels = AbsoluteTeldaria.instance.renderer;
     this.solutionMode = noHint;
-    // showCandidates starts on only when the shared game's hintCount is 0.
-    if (AbsoluteTeldaria.instance.game.hintCount == 0)
+    // showCandidates starts on only when the shared game's hintsOff is 0.
+    if (AbsoluteTeldaria.instance.game.hintsOff == 0)
       this.showCandidates = true;
     else
       this.showCandidates = false;
@@ -167,12 +167,12 @@ public final class PuzzleScreen extends FullCanvas
       };
       this.timerThread.start();
     }
-    System.out.println("pref.verif : " + this.puzzle.hintCount + " pref.modeCombi : " + this.puzzle.completed);
-    // puzzle.completed switches on the sum box drawn by drawClues, and it starts as the opposite
-    // of hintCount == 1. Row 3 of the options menu flips hintCount and this flag together, so they
-    // stay opposite while hintCount is 0 or 1.
-    if (this.puzzle.hintCount == 1) this.puzzle.completed = false; else
-      this.puzzle.completed = true;
+    System.out.println("pref.verif : " + this.puzzle.hintsOff + " pref.modeCombi : " + this.puzzle.showSums);
+    // puzzle.showSums switches on the sum box drawn by drawClues, and it starts as the opposite
+    // of hintsOff == 1. Row 3 of the options menu flips hintsOff and this flag together, so they
+    // stay opposite while hintsOff is 0 or 1.
+    if (this.puzzle.hintsOff == 1) this.puzzle.showSums = false; else
+      this.puzzle.showSums = true;
   }
 
   /**
@@ -224,7 +224,7 @@ public final class PuzzleScreen extends FullCanvas
           i = 4;
           break;
         case 3:
-          i = this.puzzle.hintCount == 0 ? 7 : 8;
+          i = this.puzzle.hintsOff == 0 ? 7 : 8;
           break;
         case 4:
           i = 9;
@@ -271,7 +271,7 @@ public final class PuzzleScreen extends FullCanvas
       this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[4])) / 2, this.menuY + 4 + this.lineHeight * 2 * 1, this.labels.strings[(3 + this.puzzle.sizeIndex)], true);
 
       this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[6])) / 2, this.menuY + 4 + this.lineHeight * 2 * 2, this.labels.strings[6], false);
-      if (this.puzzle.hintCount == 0) this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[7])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[7], true); else
+      if (this.puzzle.hintsOff == 0) this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[7])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[7], true); else
         this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[8])) / 2, this.menuY + 4 + this.lineHeight * 2 * 3, this.labels.strings[8], true);
       this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[9])) / 2, this.menuY + 4 + this.lineHeight * 2 * 4, this.labels.strings[9], true);
       this.textRenderer.drawString(graphics, (this.canvasWidth - Labels.stringWidth(this.labels.strings[10])) / 2, this.menuY + 4 + this.lineHeight * 2 * 5, this.labels.strings[10], true);
@@ -344,7 +344,7 @@ public final class PuzzleScreen extends FullCanvas
       drawCells(graphics);
       drawDigits(graphics);
       drawScrollArrows(graphics);
-      if (this.puzzle.completed) {
+      if (this.puzzle.showSums) {
         drawClues(graphics);
       }
     }
@@ -401,7 +401,7 @@ public final class PuzzleScreen extends FullCanvas
         // Row 1 loads a random puzzle and passes control on with handleCommand(-1, 0). Row 2
         // closes both the dialog and the options menu.
         if (this.menuSelection == 1) {
-          AbsoluteTeldaria.instance.game.showHints = true;
+          AbsoluteTeldaria.instance.game.hasSave = true;
 
           this.playerName = AbsoluteTeldaria.instance.game.randomPuzzlePath();
           AbsoluteTeldaria.instance.game.loadPuzzle(this.playerName);
@@ -433,7 +433,7 @@ public final class PuzzleScreen extends FullCanvas
         }
         else if (this.menuSelection == 3) {
           this.showCandidates = (!this.showCandidates);
-          if (this.puzzle.hintCount == 0) this.puzzle.hintCount = 1; else this.puzzle.hintCount = 0;
+          if (this.puzzle.hintsOff == 0) this.puzzle.hintsOff = 1; else this.puzzle.hintsOff = 0;
           toggleSums();
         }
       } else if ((super.getGameAction(keyCode) == 2) || (keyCode == 52))
@@ -444,7 +444,7 @@ public final class PuzzleScreen extends FullCanvas
         }
         else if (this.menuSelection == 3) {
           this.showCandidates = (!this.showCandidates);
-          if (this.puzzle.hintCount == 0) this.puzzle.hintCount = 1; else this.puzzle.hintCount = 0;
+          if (this.puzzle.hintsOff == 0) this.puzzle.hintsOff = 1; else this.puzzle.hintsOff = 0;
           toggleSums();
         }
       } else {
@@ -484,7 +484,7 @@ public final class PuzzleScreen extends FullCanvas
           AbsoluteTeldaria.instance.pauseApp();
         }
         else if (this.menuSelection == 6) {
-          AbsoluteTeldaria.instance.game.showHints = true;
+          AbsoluteTeldaria.instance.game.hasSave = true;
 
           this.playerName = AbsoluteTeldaria.instance.game.randomPuzzlePath();
           AbsoluteTeldaria.instance.game.loadPuzzle(this.playerName);
@@ -778,7 +778,7 @@ public final class PuzzleScreen extends FullCanvas
   }
 
   /**
-   * cellsImage and borderColor follow helpCount (1, 0, or anything else). An IOException stops
+   * cellsImage and borderColor follow skin (1, 0, or anything else). An IOException stops
    * loading at the failing image and leaves later fields null. Tile counts come from the
    * background image's size.
    */
@@ -800,12 +800,12 @@ public final class PuzzleScreen extends FullCanvas
       this.fileImage = Image.createImage("/Fichier.png");
       this.eraserImage = Image.createImage("/Gomme.png");
       this.smallGridImage = Image.createImage("/Ptite-grille.png");
-      if (this.puzzle.helpCount == 1)
+      if (this.puzzle.skin == 1)
       {
         this.cellsImage = Image.createImage("/casesKak_bordeau.png");
         this.borderColor = 12054187;
       }
-      else if (this.puzzle.helpCount == 0)
+      else if (this.puzzle.skin == 0)
       {
         this.cellsImage = Image.createImage("/casesKak_violet.png");
         this.borderColor = 15259538;
@@ -815,7 +815,7 @@ public final class PuzzleScreen extends FullCanvas
         this.cellsImage = Image.createImage("/casesKak_bleu.png");
         this.borderColor = 16758968;
       }
-      this.backgroundImage = Image.createImage(this.backgroundPaths[this.puzzle.helpCount]);
+      this.backgroundImage = Image.createImage(this.backgroundPaths[this.puzzle.skin]);
       this.tileWidth = this.backgroundImage.getWidth();
       this.tilesAcross = (super.getWidth() / this.tileWidth + 1);
       this.tileHeight = this.backgroundImage.getHeight();
@@ -1090,7 +1090,7 @@ public final class PuzzleScreen extends FullCanvas
 
         }
         else if (this.puzzle.solution[gridRow][gridCol] > 0) {
-          if (this.puzzle.hintCount == 0) {
+          if (this.puzzle.hintsOff == 0) {
             if (this.puzzle.solution[gridRow][gridCol] == this.puzzle.playerGrid[gridRow][gridCol]) {
               graphics.setClip(this.puzzle.offsetX + col * cellSize + (cellSize - spacingC) / 2, this.puzzle.offsetY + row * cellSize + (cellSize - spacingD) / 2, spacingC, spacingD);
 
@@ -1293,7 +1293,7 @@ public final class PuzzleScreen extends FullCanvas
     // Runs only while the sum box is on. Each sum is split into nine slots, lowest place first:
     // 357 gives 7, 5, 3 and then zeros. A 0 ends the list, which holds because combination digits
     // run 1 to 9; the tenth slot always stays 0, so a list of all nine digits ends there.
-    if (this.puzzle.completed) {
+    if (this.puzzle.showSums) {
       this.columnSum = this.puzzle.lookupVerticalCombi(this.puzzle.cursorCol);
       this.rowSum = this.puzzle.lookupHorizontalCombi(this.puzzle.cursorRow);
       int i = 1;
@@ -1309,7 +1309,7 @@ public final class PuzzleScreen extends FullCanvas
    * Flips the sum box and always recomputes, so the box is current as soon as it is turned on.
    */
   private void toggleSums() {
-    this.puzzle.completed = (!this.puzzle.completed);
+    this.puzzle.showSums = (!this.puzzle.showSums);
     this.columnSum = this.puzzle.lookupVerticalCombi(this.puzzle.cursorCol);
     this.rowSum = this.puzzle.lookupHorizontalCombi(this.puzzle.cursorRow);
     int i = 1;

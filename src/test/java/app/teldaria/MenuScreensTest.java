@@ -22,9 +22,9 @@ public class MenuScreensTest {
 		press(DOWN, DOWN, FIRE);
 		assertEquals(4, menu.screenState);
 		press(LEFT);
-		assertEquals(2, game().helpCount);
+		assertEquals(2, game().skin);
 		press(RIGHT, RIGHT);
-		assertEquals(1, game().helpCount);
+		assertEquals(1, game().skin);
 		press(SOFT_LEFT, FIRE, FIRE, FIRE);
 		PuzzleScreen grid = painted(waitFor(PuzzleScreen.class));
 		assertEquals(12054187, grid.borderColor);
@@ -54,6 +54,6 @@ public class MenuScreensTest {
 		assertTrue(eventually(() -> AbsoluteTeldaria.instance == null));
 		Game stored = new Game("");
 		stored.loadProgress();
-		assertEquals(1, stored.helpCount);
+		assertEquals(1, stored.skin);
 	}
 }

@@ -27,12 +27,12 @@ public class OptionsTest {
 		press(RIGHT, RIGHT);
 		assertEquals(0, game.sizeIndex);
 		press(DOWN, RIGHT);
-		assertEquals(1, game.hintCount);
+		assertEquals(1, game.hintsOff);
 		assertFalse(grid.showCandidates);
-		assertFalse(game.completed);
+		assertFalse(game.showSums);
 		press(LEFT);
 		assertTrue(grid.showCandidates);
-		assertTrue(game.completed);
+		assertTrue(game.showSums);
 
 		int[][] entries = game.playerGrid;
 		press(DOWN, FIRE);
@@ -55,7 +55,7 @@ public class OptionsTest {
 		assertFalse(grid.optionsOpen);
 		press(STAR, DOWN, DOWN, DOWN, DOWN, FIRE, FIRE);
 		grid = painted(waitFor(PuzzleScreen.class, grid));
-		assertEquals(2, game.gamesWon[1]);
+		assertEquals(2, game.totalCounts[1]);
 
 		press('5');
 		press(STAR, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);

@@ -16,19 +16,19 @@ public class SolveTest {
 		solve();
 		Game game = game();
 		assertTrue((Boolean) get(grid, "completed"));
-		assertEquals(1, game.gamesPlayed[0]);
-		assertEquals(1, game.gamesWon[0]);
+		assertEquals(1, game.solvedCounts[0]);
+		assertEquals(1, game.totalCounts[0]);
 		assertTrue(game.elapsedSeconds > 0);
 		assertEquals(game.elapsedSeconds, game.bestTimes[0]);
 
 		press(FIRE);
 		painted(waitFor(PuzzleScreen.class, grid));
 		assertFalse(game.isSolved());
-		assertEquals(2, game.gamesWon[0]);
+		assertEquals(2, game.totalCounts[0]);
 
 		solve();
 		press(DOWN, FIRE);
 		waitFor(MenuCanvas.class);
-		assertEquals(2, game.gamesPlayed[0]);
+		assertEquals(2, game.solvedCounts[0]);
 	}
 }

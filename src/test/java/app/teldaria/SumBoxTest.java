@@ -25,7 +25,7 @@ public class SumBoxTest {
 					game.playerGrid[row][col] = row + col == 0 ? -1 : 454500;
 				} else
 					game.solution[row][col] = (row + col) % 9 + 1;
-		game.showHints = true;
+		game.hasSave = true;
 		press(FIRE, FIRE);
 		PuzzleScreen grid = painted(waitFor(PuzzleScreen.class));
 		press(RIGHT);
