@@ -72,7 +72,7 @@ public final class PuzzleScreen extends FullCanvas
   public boolean optionsOpen;
   public boolean confirmOpen;
   public int borderColor;
-  public String playerName;
+  public String puzzlePath;
   public Labels textRenderer;
   public int highlightFill = 16768864;
   public int highlightBorder = 15383296;
@@ -98,9 +98,9 @@ public final class PuzzleScreen extends FullCanvas
   public Thread timerThread;
 
   /**
-   * noHint sets solutionMode. The repaint thread starts after images and layout are ready.
+   * showSolution sets solutionMode. The repaint thread starts after images and layout are ready.
    */
-  public PuzzleScreen(Game game, boolean showSolution, boolean noHint, int sessionId)
+  public PuzzleScreen(Game game, boolean newPuzzle, boolean showSolution, int sessionId)
   {
     this.canvasWidth = super.getWidth();
     this.canvasHeight = super.getHeight();
@@ -115,23 +115,23 @@ public final class PuzzleScreen extends FullCanvas
     this.completed = false;
     this.optionsOpen = false;
     this.confirmOpen = false;
-    this.playerName = "";
+    this.puzzlePath = "";
     this.running = true;
     this.sessionId = sessionId;
     this.thread = new Thread(this);
     this.textRenderer = AbsoluteTeldaria.instance.labels;
     this.labels = AbsoluteTeldaria.instance.renderer;
-    this.solutionMode = noHint;
+    this.solutionMode = showSolution;
     // showCandidates starts on only when the shared game's hintsOff is 0.
     if (AbsoluteTeldaria.instance.game.hintsOff == 0)
       this.showCandidates = true;
     else
       this.showCandidates = false;
     this.puzzle = game;
-    obtenirFondImage();
-    layoutBoard(0);
-    // showSolution reloads the puzzle from puzzlePath before the segments are computed.
-    if (showSolution) this.puzzle.loadPuzzle(this.puzzle.puzzlePath);
+    loadImages();
+    layoutMenu(0);
+    // newPuzzle reloads the puzzle from puzzlePath before the segments are computed.
+    if (newPuzzle) this.puzzle.loadPuzzle(this.puzzle.puzzlePath);
     this.puzzle.updateSegments();
     this.thread.start();
     if (this.puzzle.timeRecordEnabled == 1)
@@ -147,7 +147,7 @@ public final class PuzzleScreen extends FullCanvas
             synchronized (this) {
               try {
                 Thread.sleep(1000L);
-                if ((PuzzleScreen.this.optionsOpen) || (PuzzleScreen.isCompleted(PuzzleScreen.this)) || (PuzzleScreen.getPuzzle(PuzzleScreen.this).timeRecordEnabled != 1)) {
+                if ((PuzzleScreen.this.optionsOpen) || (PuzzleScreen.this.completed) || (PuzzleScreen.this.puzzle.timeRecordEnabled != 1)) {
                   continue;
                 }
                 AbsoluteTeldaria.instance.game.elapsedSeconds += 1;
@@ -303,7 +303,7 @@ public final class PuzzleScreen extends FullCanvas
     // menu already open or the grid solved, nothing changes.
     if (!this.solutionMode) {
       if ((!this.optionsOpen) && (!this.completed) && (!this.confirmOpen)) {
-        layoutBoard(0);
+        layoutMenu(0);
         this.optionsOpen = true;
       }
     }
@@ -365,15 +365,15 @@ public final class PuzzleScreen extends FullCanvas
       this.textRenderer.drawString(graphics, this.canvasWidth - Labels.stringWidth(this.labels.strings[18]) - 1, 2, this.labels.strings[18], true);
     }
     if (AbsoluteTeldaria.instance.game.timeRecordEnabled == 1) {
-      String str1 = "";
-      String str2 = "";
+      String minutesPad = "";
+      String secondsPad = "";
       // Example: 754 seconds gives "12:34" and 65 gives "01:05". Minutes are not capped, so 6000
       // seconds shows "100:00".
       if ((AbsoluteTeldaria.instance.game.elapsedSeconds / 60 / 10 == 0) && (AbsoluteTeldaria.instance.game.elapsedSeconds < 6600)) {
-        str1 = "0";
+        minutesPad = "0";
       }
-      if (AbsoluteTeldaria.instance.game.elapsedSeconds % 60 / 10 == 0) str2 = "0";
-      this.timeText = new StringBuffer().append(str1).append(AbsoluteTeldaria.instance.game.elapsedSeconds / 60).append(":").append(str2).append(AbsoluteTeldaria.instance.game.elapsedSeconds % 60).toString();
+      if (AbsoluteTeldaria.instance.game.elapsedSeconds % 60 / 10 == 0) secondsPad = "0";
+      this.timeText = minutesPad + AbsoluteTeldaria.instance.game.elapsedSeconds / 60 + ":" + secondsPad + AbsoluteTeldaria.instance.game.elapsedSeconds % 60;
       this.textRenderer.drawString(graphics, this.clockImage.getWidth() + 1, 1, this.timeText, true);
     }
     // Overlays are drawn last, after the full clip is restored, so they sit on top of the board.
@@ -403,8 +403,8 @@ public final class PuzzleScreen extends FullCanvas
         if (this.menuSelection == 1) {
           AbsoluteTeldaria.instance.game.hasSave = true;
 
-          this.playerName = AbsoluteTeldaria.instance.game.randomPuzzlePath();
-          AbsoluteTeldaria.instance.game.loadPuzzle(this.playerName);
+          this.puzzlePath = AbsoluteTeldaria.instance.game.randomPuzzlePath();
+          AbsoluteTeldaria.instance.game.loadPuzzle(this.puzzlePath);
 
           AbsoluteTeldaria.instance.handleCommand(-1, 0);
         }
@@ -463,7 +463,7 @@ public final class PuzzleScreen extends FullCanvas
           }
           else if (this.menuSelection == 6) {
             this.confirmOpen = true;
-            layoutMenu();
+            layoutConfirm();
           }
           else if (this.menuSelection == 4) {
             AbsoluteTeldaria.instance.handleCommand(-1, 8);
@@ -486,8 +486,8 @@ public final class PuzzleScreen extends FullCanvas
         else if (this.menuSelection == 6) {
           AbsoluteTeldaria.instance.game.hasSave = true;
 
-          this.playerName = AbsoluteTeldaria.instance.game.randomPuzzlePath();
-          AbsoluteTeldaria.instance.game.loadPuzzle(this.playerName);
+          this.puzzlePath = AbsoluteTeldaria.instance.game.randomPuzzlePath();
+          AbsoluteTeldaria.instance.game.loadPuzzle(this.puzzlePath);
 
           AbsoluteTeldaria.instance.handleCommand(-1, 0);
         }
@@ -500,7 +500,7 @@ public final class PuzzleScreen extends FullCanvas
       // hideNotify does.
       case 42:
         if (!this.solutionMode) {
-          layoutBoard(0);
+          layoutMenu(0);
           this.optionsOpen = true;
         }
         else {
@@ -751,7 +751,7 @@ public final class PuzzleScreen extends FullCanvas
           this.hintSequence[k] = j;
           j--;
         }
-        layoutBoard(1);
+        layoutMenu(1);
         AbsoluteTeldaria.instance.game.countGame();
         this.completed = true;
       }
@@ -782,7 +782,7 @@ public final class PuzzleScreen extends FullCanvas
    * loading at the failing image and leaves later fields null. Tile counts come from the
    * background image's size.
    */
-  private void obtenirFondImage()
+  private void loadImages()
   {
     try
     {
@@ -833,11 +833,10 @@ public final class PuzzleScreen extends FullCanvas
    * The confirm dialog is as wide as the question padded with three spaces each side, 60 pixels
    * high, centred, with row 1 selected.
    */
-  private void layoutMenu()
+  private void layoutConfirm()
   {
     this.menuSelection = 1;
     this.menuWidth = Labels.stringWidth("   " + this.labels.strings[11] + " ?   ");
-    Labels.stringWidth("   ");
     this.menuX = ((this.canvasWidth - this.menuWidth) / 2);
     this.menuHeight = (6 * this.lineHeight);
     this.menuY = ((this.canvasHeight - this.menuHeight) / 2);
@@ -850,7 +849,7 @@ public final class PuzzleScreen extends FullCanvas
    * 90 + 9 + 24 = 123, capped at the canvas width. Height is menuRowCount rows of two lines each,
    * 160 pixels, centred.
    */
-  private void layoutBoard(int state)
+  private void layoutMenu(int state)
   {
     int mw = 0;
     if (state == 0) {
@@ -1318,16 +1317,5 @@ public final class PuzzleScreen extends FullCanvas
       this.rowSumDigits[j] = (this.rowSum % (10 * i) / i);
       i *= 10;
     }
-  }
-
-  /**
-   * Static accessors read by the timer thread.
-   */
-  public static boolean isCompleted(PuzzleScreen ps) {
-    return ps.completed;
-  }
-
-  public static Game getPuzzle(PuzzleScreen ps) {
-    return ps.puzzle;
   }
 }
