@@ -4,7 +4,6 @@ import com.nokia.mid.ui.FullCanvas;
 
 import ralnozo.AbsoluteTeldaria;
 
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -13,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuCanvas extends FullCanvas {
 
-    public String statusText = "";
+    public String puzzlePath = "";
 
     private String[] mainItems;
     private String[] subItems;
@@ -95,7 +94,7 @@ public final class MenuCanvas extends FullCanvas {
 
     private int screenWidth = getWidth();
     private int screenHeight = getHeight();
-    private int bannerY = 20;
+    private int bannerAnchor = Graphics.TOP | Graphics.LEFT;
     private int rowSpacing;
     private int menuY;
     private int itemX;
@@ -103,7 +102,7 @@ public final class MenuCanvas extends FullCanvas {
 
     public int selectedIndex = 0;
     public int itemWidth;
-    public int toggleIndex = 0;
+    public int statsLevel = 0;
     public int tileWidth = 48;
     public int tileHeight = 24;
     public Labels textRenderer = new Labels();
@@ -111,8 +110,6 @@ public final class MenuCanvas extends FullCanvas {
     public int savedToggle;
 
     public MenuCanvas() {
-        new Command("Exit", Command.EXIT, 1);
-        new Command("Retour", Command.BACK, 1);
         selectLanguage();
         setScreen(0);
 
@@ -136,7 +133,7 @@ public final class MenuCanvas extends FullCanvas {
             rowSpacing = 10;
             itemX = 10;
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("erreur menu : ").append(e.getMessage()).toString());
+            System.out.println("erreur menu : " + e.getMessage());
         }
     }
 
@@ -299,8 +296,8 @@ public final class MenuCanvas extends FullCanvas {
                     // PLAY marks a save as present and loads a random puzzle of the chosen
                     // difficulty before command 0 is issued.
                     AbsoluteTeldaria.instance.game.hasSave = true;
-                    this.statusText = AbsoluteTeldaria.instance.game.randomPuzzlePath();
-                    AbsoluteTeldaria.instance.game.loadPuzzle(this.statusText);
+                    this.puzzlePath = AbsoluteTeldaria.instance.game.randomPuzzlePath();
+                    AbsoluteTeldaria.instance.game.loadPuzzle(this.puzzlePath);
                     AbsoluteTeldaria.instance.handleCommand(-1, 0);
                 } else {
                     // Fire on a value row jumps straight to PLAY instead of changing the value.
@@ -410,15 +407,15 @@ public final class MenuCanvas extends FullCanvas {
                     if(keyCode == -6) {
                         this.setScreen(0);
                     }
-                } else if(this.toggleIndex == 2) {
-                    this.toggleIndex = 0;
+                } else if(this.statsLevel == 2) {
+                    this.statsLevel = 0;
                 } else {
-                    ++this.toggleIndex;
+                    ++this.statsLevel;
                 }
-            } else if(this.toggleIndex == 0) {
-                this.toggleIndex = 2;
+            } else if(this.statsLevel == 0) {
+                this.statsLevel = 2;
             } else {
-                --this.toggleIndex;
+                --this.statsLevel;
             }
         }
 
@@ -435,9 +432,7 @@ public final class MenuCanvas extends FullCanvas {
         g.fillRect(0, this.screenHeight - 10, this.screenWidth, 10);
         g.drawImage(background1, 0, 16, Graphics.TOP | Graphics.LEFT);
         g.drawImage(background2, this.screenWidth, this.screenHeight - 10, Graphics.BOTTOM | Graphics.RIGHT);
-        // bannerY is passed in the anchor position, so the banner is drawn at y 0 with anchor
-        // value 20, which is TOP | LEFT.
-        g.drawImage(banner, (this.screenWidth - banner.getWidth()) / 2, 0, this.bannerY);
+        g.drawImage(banner, (this.screenWidth - banner.getWidth()) / 2, 0, this.bannerAnchor);
         if(this.screenState != 4) {
             int yPos = this.menuY;
             for(int i = 0; i < this.currentItems.length; ++i) {
@@ -514,16 +509,16 @@ public final class MenuCanvas extends FullCanvas {
                 } else if(this.screenState == 5) {
                     if(i == 1 || i == 3 || i == 5) {
                         if(i == 1) {
-                            this.valueText = this.levelValues[this.toggleIndex];
+                            this.valueText = this.levelValues[this.statsLevel];
                             this.itemWidth = Labels.stringWidth(this.valueText) + 6;
                             this.valueX = (this.screenWidth - Labels.stringWidth(this.valueText)) / 2;
                         } else if(i == 3) {
-                            this.valueText = new StringBuffer().append(AbsoluteTeldaria.instance.game.solvedCounts[this.toggleIndex]).append(" / ").append(AbsoluteTeldaria.instance.game.totalCounts[this.toggleIndex]).toString();
+                            this.valueText = AbsoluteTeldaria.instance.game.solvedCounts[this.statsLevel] + " / " + AbsoluteTeldaria.instance.game.totalCounts[this.statsLevel];
                             this.valueX = (this.screenWidth - Labels.stringWidth(this.valueText)) / 2;
                         } else if(i == 5) {
                             // Best time is held in seconds and shown as minutes and seconds, for
                             // example 135 becomes 2' 15''.
-                            this.valueText = new StringBuffer().append(AbsoluteTeldaria.instance.game.bestTimes[this.toggleIndex] / 60).append("' ").append(AbsoluteTeldaria.instance.game.bestTimes[this.toggleIndex] % 60).append("''").toString();
+                            this.valueText = AbsoluteTeldaria.instance.game.bestTimes[this.statsLevel] / 60 + "' " + AbsoluteTeldaria.instance.game.bestTimes[this.statsLevel] % 60 + "''";
                             this.valueX = (this.screenWidth - Labels.stringWidth(this.valueText)) / 2;
                         }
 
@@ -642,7 +637,7 @@ public final class MenuCanvas extends FullCanvas {
             this.selectedIndex = 1;
         } else if(this.screenState == 5) {
             // Row 1 of the statistics screen holds the level name; the other rows are labels or
-            // values, and left and right change toggleIndex rather than the selection.
+            // values, and left and right change statsLevel rather than the selection.
             this.selectedIndex = 1;
             this.levelValues = this.levelItems;
         } else {

@@ -15,7 +15,7 @@ public class MenuScreensTest {
 		press(DOWN, FIRE);
 		assertEquals(5, menu.screenState);
 		press(RIGHT, RIGHT, RIGHT, LEFT);
-		assertEquals(2, menu.toggleIndex);
+		assertEquals(2, menu.statsLevel);
 		assertEquals("60' 0''", get(menu, "valueText"));
 		press(SOFT_LEFT);
 
