@@ -33,11 +33,11 @@ public final class SplashCanvas extends FullCanvas
 
   private Thread animThread;
 
-  public String levelName = AbsoluteTeldaria.instance.renderer.strings[0];
+  public String skipLabel = AbsoluteTeldaria.instance.renderer.strings[0];
 
-  public int levelNameWidth;
+  public int skipLabelWidth;
 
-  public int levelNameHeight = 8;
+  public int skipLabelHeight = 8;
 
   private Image currentImage;
 
@@ -62,7 +62,7 @@ public final class SplashCanvas extends FullCanvas
       currentImage = Image.createImage("/" + imageNames[0]);
       flagImage = Image.createImage("/" + imageNames[4]);
       buttonImage = Image.createImage("/bouton-validation.png");
-      levelNameWidth = Labels.width(levelName);
+      skipLabelWidth = Labels.width(skipLabel);
 
       animThread = new Thread(this);
       animThread.start();
@@ -217,22 +217,22 @@ public final class SplashCanvas extends FullCanvas
 
         // White box sized to the label plus 8 px width and 4 px height, anchored to the
         // bottom-right corner.
-        g.fillRect(getWidth() - levelNameWidth - 8,
-            getHeight() - levelNameHeight - 4,
-            levelNameWidth + 8,
-            levelNameHeight + 4);
+        g.fillRect(getWidth() - skipLabelWidth - 8,
+            getHeight() - skipLabelHeight - 4,
+            skipLabelWidth + 8,
+            skipLabelHeight + 4);
 
         g.setColor(0);
 
         // One pixel smaller than the fill so the outline sits inside it.
-        g.drawRect(getWidth() - levelNameWidth - 8,
-            getHeight() - levelNameHeight - 4,
-            levelNameWidth + 7, levelNameHeight + 3);
+        g.drawRect(getWidth() - skipLabelWidth - 8,
+            getHeight() - skipLabelHeight - 4,
+            skipLabelWidth + 7, skipLabelHeight + 3);
 
         AbsoluteTeldaria.instance.labels.draw(g,
-            getWidth() - levelNameWidth - 4,
-            getHeight() - levelNameHeight - 2,
-            levelName,
+            getWidth() - skipLabelWidth - 4,
+            getHeight() - skipLabelHeight - 2,
+            skipLabel,
             false);
         break;
 
