@@ -16,10 +16,8 @@ import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
 public final class Game {
-	public Game(String s) {
-		String difficultyLabels[] = { "debutant", "avance", "expert" };
+	public Game(String path) {
 		hintsOff = 0;
-		String enableLabels[] = { "oui", "non" };
 		// -1 means no record has been written yet. saveProgress then adds a new record instead of
 		// replacing one.
 		recordId = -1;
@@ -35,7 +33,7 @@ public final class Game {
 		bestTimes = new int[] {3600, 3600, 3600};
 		elapsedSeconds = 0;
 		hasSave = false;
-		puzzlePath = s;
+		puzzlePath = path;
 	}
 	
 	/**
@@ -50,22 +48,21 @@ public final class Game {
 
 	// Puzzle resource: "rows#cols" on the first line, then one value per cell (column by column),
 	// separated by '/' or line breaks: -1 = blocked, >9 = encoded clue, otherwise the solution digit.
-	public final void loadPuzzle(String s) {
+	public final void loadPuzzle(String path) {
 		int i = 0;
-		int j = 0;
 		String s1 = "";
 		try {
-			InputStream in = getClass().getResourceAsStream(s);
+			InputStream in = getClass().getResourceAsStream(path);
 			InputStreamReader inputstreamreader;
 			char ch;
 			for(ch = (char)(inputstreamreader = new InputStreamReader(in)).read(); ch != '#'; ch = (char)inputstreamreader.read())
-				s1 = new StringBuffer().append(s1).append(ch).toString();
+				s1 += ch;
 
 			rows = Integer.parseInt(s1);
 			String s2;
 			for(s2 = ""; (ch = (char)inputstreamreader.read()) != '\n';)
 				if(ch != '\r' && ch != '\n')
-					s2 = new StringBuffer().append(s2).append(ch).toString();
+					s2 += ch;
 
 			cols = Integer.parseInt(s2);
 			solution = new int[rows][cols];
@@ -80,7 +77,7 @@ public final class Game {
 					char c;
 					for(; (c = (char)inputstreamreader.read()) != '\n' && c != '/';)
 						if(c != '\r' && c != '\n')
-							s3 = new StringBuffer().append(s3).append(c).toString();
+							s3 += c;
 
 					if((i = Integer.parseInt(s3)) == -1) {
 						solution[l][k] = -1;
@@ -494,8 +491,6 @@ public final class Game {
 	}
 
 	public final int lookupVerticalCombi(int i) {
-		int j = 0;
-		int k = 0;
 		String s1 = "";
 		int j1 = 0;
 		updateSideClue(i);
@@ -504,7 +499,7 @@ public final class Game {
 			InputStreamReader inputstreamreader;
 			char ch;
 			for(ch = (char)(inputstreamreader = new InputStreamReader(in)).read(); ch != '/'; ch = (char)inputstreamreader.read())
-				s1 = new StringBuffer().append(s1).append(ch).toString();
+				s1 += ch;
 
 			int l = Integer.parseInt(s1);
 			String s3 = "";
@@ -513,7 +508,7 @@ public final class Game {
 				for(; ch != '\n' && ch != '\r'; ch = (char)inputstreamreader.read());
 				for(ch = (char)inputstreamreader.read(); ch != '/'; ch = (char)inputstreamreader.read()) {
 					char c = (char)inputstreamreader.read();
-					s3 = new StringBuffer().append(s3).append(c).toString();
+					s3 += c;
 				}
 
 				l = Integer.parseInt(s3);
@@ -523,7 +518,7 @@ public final class Game {
 			ch = (char)inputstreamreader.read();
 			while(ch != ':') {
 				if(ch != '\n') {
-					s3 = new StringBuffer().append(s3).append(ch).toString();
+					s3 += ch;
 					ch = (char)inputstreamreader.read();
 				}
 			}
@@ -540,7 +535,7 @@ public final class Game {
 					break;
 				}
 				for(; ch != ':'; ch = (char)inputstreamreader.read())
-					s2 = new StringBuffer().append(s2).append(ch).toString();
+					s2 += ch;
 
 				l1 = Integer.parseInt(s2);
 				s2 = "";
@@ -549,7 +544,7 @@ public final class Game {
 			String s4 = "";
 			if(l1 == sideClue) {
 				for(char c = (char)inputstreamreader.read(); c != '#' && c != '\n' && c != ' '; c = (char)inputstreamreader.read())
-					s4 = new StringBuffer().append(s4).append(c).toString();
+					s4 += c;
 
 				// The number after ':' in the matching entry is returned as it appears in the
 				// table.
@@ -563,8 +558,6 @@ public final class Game {
 	}
 
 	public final int lookupHorizontalCombi(int i) {
-		int j = 0;
-		int k = 0;
 		String s1 = "";
 		int j1 = 0;
 		updateTopClue(i);
@@ -573,7 +566,7 @@ public final class Game {
 			InputStreamReader inputstreamreader;
 			char ch;
 			for(ch = (char)(inputstreamreader = new InputStreamReader(in)).read(); ch != '/'; ch = (char)inputstreamreader.read())
-				s1 = new StringBuffer().append(s1).append(ch).toString();
+				s1 += ch;
 
 			int l = Integer.parseInt(s1);
 			String s3 = "";
@@ -582,7 +575,7 @@ public final class Game {
 				for(; ch != '\n' && ch != '\r'; ch = (char)inputstreamreader.read());
 				for(ch = (char)inputstreamreader.read(); ch != '/'; ch = (char)inputstreamreader.read()) {
 					char c = (char)inputstreamreader.read();
-					s3 = new StringBuffer().append(s3).append(c).toString();
+					s3 += c;
 				}
 
 				l = Integer.parseInt(s3);
@@ -592,7 +585,7 @@ public final class Game {
 			ch = (char)inputstreamreader.read();
 			while(ch != ':') {
 				if(ch != '\n') {
-					s3 = new StringBuffer().append(s3).append(ch).toString();
+					s3 += ch;
 					ch = (char)inputstreamreader.read();
 				}
 			}
@@ -609,7 +602,7 @@ public final class Game {
 					break;
 				}
 				for(; ch != ':'; ch = (char)inputstreamreader.read())
-					s2 = new StringBuffer().append(s2).append(ch).toString();
+					s2 += ch;
 
 				l1 = Integer.parseInt(s2);
 				s2 = "";
@@ -618,7 +611,7 @@ public final class Game {
 			String s4 = "";
 			if(l1 == topClue) {
 				for(char c = (char)inputstreamreader.read(); c != '#' && c != '\n' && c != ' '; c = (char)inputstreamreader.read())
-					s4 = new StringBuffer().append(s4).append(c).toString();
+					s4 += c;
 
 				j1 = Integer.parseInt(s4);
 			}
@@ -634,15 +627,15 @@ public final class Game {
 			// Math.abs(nextInt() % 25) falls in 0..24, so the suffix is 1..25. For example, suffix
 			// 7 at difficulty 0 gives "/17".
 			randomSuffix = Math.abs((new Random()).nextInt() % 25) + 1;
-			System.out.println(new StringBuffer().append("tmp : ").append(randomSuffix).toString());
-			puzzlePath = new StringBuffer().append("/1").append(randomSuffix).toString();
+			System.out.println("tmp : " + randomSuffix);
+			puzzlePath = "/1" + randomSuffix;
 		} else
 		if(difficulty == 1) {
 			randomSuffix = Math.abs((new Random()).nextInt() % 20) + 1;
-			puzzlePath = new StringBuffer().append("/2").append(randomSuffix).toString();
+			puzzlePath = "/2" + randomSuffix;
 		} else {
 			randomSuffix = Math.abs((new Random()).nextInt() % 23) + 1;
-			puzzlePath = new StringBuffer().append("/3").append(randomSuffix).toString();
+			puzzlePath = "/3" + randomSuffix;
 		}
 		// Picking a new puzzle also resets the timer.
 		elapsedSeconds = 0;
