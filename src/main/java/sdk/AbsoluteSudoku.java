@@ -46,7 +46,7 @@ public class AbsoluteSudoku extends MIDlet {
 	}
 
 	/**
-	 * The language is read from pref.level, so load must run before the table is built. instance
+	 * The language is read from pref.language, so load must run before the table is built. instance
 	 * is set first so that objects created here can reach the MIDlet.
 	 */
 	public AbsoluteSudoku() {
@@ -55,7 +55,7 @@ public class AbsoluteSudoku extends MIDlet {
 		AbsoluteSudoku.instance = this;
 		pref.load();
 
-		lang = new LanguageTable(pref.level);
+		lang = new LanguageTable(pref.language);
 
 		menuScreen = new MenuCanvas();
 	}

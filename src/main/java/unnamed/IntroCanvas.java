@@ -93,9 +93,9 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 						+ this.imageNames[2]);
 				break;
 			case 4:
-				// The picker opens with the language stored in pref.level.
+				// The picker opens with the language stored in pref.language.
 				AbsoluteSudoku.instance.lang
-						.setLanguage(AbsoluteSudoku.instance.pref.level);
+						.setLanguage(AbsoluteSudoku.instance.pref.language);
 				break;
 			}
 		} catch (Exception ex) {
@@ -123,18 +123,18 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 			if ((getGameAction(keyCode) == Canvas.DOWN) || (keyCode == 56)) {
 				// Cycles forward through the five languages, wrapping 4 to 0. Key 56 is the '8'
 				// key.
-				AbsoluteSudoku.instance.pref.level = (AbsoluteSudoku.instance.pref.level + 1) % 5;
+				AbsoluteSudoku.instance.pref.language = (AbsoluteSudoku.instance.pref.language + 1) % 5;
 				AbsoluteSudoku.instance.lang
-						.setLanguage(AbsoluteSudoku.instance.pref.level);
+						.setLanguage(AbsoluteSudoku.instance.pref.language);
 			}
 			if ((getGameAction(keyCode) == Canvas.UP) || (keyCode == 50)) {
 				// Cycles backward, wrapping 0 to 4. Key 50 is the '2' key.
-				AbsoluteSudoku.instance.pref.level -= 1;
-				if (AbsoluteSudoku.instance.pref.level < 0) {
-					AbsoluteSudoku.instance.pref.level = 4;
+				AbsoluteSudoku.instance.pref.language -= 1;
+				if (AbsoluteSudoku.instance.pref.language < 0) {
+					AbsoluteSudoku.instance.pref.language = 4;
 				}
 				AbsoluteSudoku.instance.lang
-						.setLanguage(AbsoluteSudoku.instance.pref.level);
+						.setLanguage(AbsoluteSudoku.instance.pref.language);
 			}
 			// Key 53 is the '5' key, which confirms the choice the same way FIRE does.
 			if (((keyCode != -10) && (getGameAction(keyCode) == Canvas.FIRE))
@@ -175,7 +175,7 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 					4 + GameData.fontHeight,
 					AbsoluteSudoku.instance.lang.currentStrings[29], false);
 			for (int i = 0; i < LanguageTable.languageNames.length; i++) {
-				if (i == AbsoluteSudoku.instance.pref.level) {
+				if (i == AbsoluteSudoku.instance.pref.language) {
 					g.setClip(0, 0, getWidth(), getHeight());
 					g.setColor(0, 0, 0);
 					g.fillRect(0, hh + h * i - 1, getWidth(), h - 1);

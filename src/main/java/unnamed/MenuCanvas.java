@@ -52,7 +52,7 @@ public final class MenuCanvas extends FullCanvas
 
     /**
      * Parallel to optionIndexes. Only entries that can be changed with left/right (difficulty,
-     * error setting) get the side arrows.
+     * timer setting) get the side arrows.
      */
     private boolean[] optionArrowFlags;
 
@@ -399,9 +399,9 @@ public final class MenuCanvas extends FullCanvas
                 if(AbsoluteSudoku.instance.pref.difficulty < 0)
                     AbsoluteSudoku.instance.pref.difficulty = SudokuGame.levelCount - 1;
             }
-            // Left and right both toggle the error setting, because there are only two values.
+            // Left and right both toggle the timer setting, because there are only two values.
             if(optionCursor == 1)
-                AbsoluteSudoku.instance.pref.settingErrors = !AbsoluteSudoku.instance.pref.settingErrors;
+                AbsoluteSudoku.instance.pref.settingTimer = !AbsoluteSudoku.instance.pref.settingTimer;
         }
         
         if(5 == getGameAction(keyCode) || keyCode == 54)
@@ -409,7 +409,7 @@ public final class MenuCanvas extends FullCanvas
             if(optionCursor == 0)
                 AbsoluteSudoku.instance.pref.difficulty = (AbsoluteSudoku.instance.pref.difficulty + 1) % SudokuGame.levelCount;
             if(optionCursor == 1)
-                AbsoluteSudoku.instance.pref.settingErrors = !AbsoluteSudoku.instance.pref.settingErrors;
+                AbsoluteSudoku.instance.pref.settingTimer = !AbsoluteSudoku.instance.pref.settingTimer;
         }
 
     }
@@ -637,8 +637,8 @@ public final class MenuCanvas extends FullCanvas
                     break;
 
                 case 5: // '\005'
-                    // Row 5 shows one of two strings, id 12 or 13, chosen by the error setting.
-                    AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + optionYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[optionTextIds[i] + SudokuGame.boolToInt(AbsoluteSudoku.instance.pref.settingErrors)], i == optionIndexes[optionCursor]);
+                    // Row 5 shows one of two strings, id 12 or 13, chosen by the timer setting.
+                    AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + optionYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[optionTextIds[i] + SudokuGame.boolToInt(AbsoluteSudoku.instance.pref.settingTimer)], i == optionIndexes[optionCursor]);
                     break;
 
                 default:

@@ -218,7 +218,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
         menuOpen = menuOpened;
         // The timer flag changes only while this setting is on and the puzzle is unsolved. In any
         // other case needsRepaint keeps its current value.
-        if (AbsoluteSudoku.instance.pref.settingErrors && !solved) {
+        if (AbsoluteSudoku.instance.pref.settingTimer && !solved) {
             needsRepaint = menuOpen ? true : false;
         }
     }
@@ -273,7 +273,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
         setMenuOpen(false); //Close the menu
         // The timer runs only when this setting is on. If it is off, needsRepaint stays true from
         // the top of this method and the clock stays frozen.
-        if (gameState.settingErrors) {//and let the timer run
+        if (gameState.settingTimer) {//and let the timer run
             needsRepaint = false;
         }
     }
@@ -397,7 +397,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             if (LEFT == getGameAction(key) || key == 52) {
                 switch (menuIndex) {
                     case 1:                                                   //1 : Neighbour highlighting
-                        AbsoluteSudoku.instance.pref.settingTimer = !(AbsoluteSudoku.instance.pref.settingTimer);
+                        AbsoluteSudoku.instance.pref.settingHighlight = !(AbsoluteSudoku.instance.pref.settingHighlight);
                         break;
                     case 2:                                                   //2: Conflict display
                         AbsoluteSudoku.instance.pref.settingHints = !(AbsoluteSudoku.instance.pref.settingHints);
@@ -408,7 +408,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             {
                 switch (menuIndex) {
                     case 1:                                                   //1 : Neighbour highlighting
-                        AbsoluteSudoku.instance.pref.settingTimer = !(AbsoluteSudoku.instance.pref.settingTimer);
+                        AbsoluteSudoku.instance.pref.settingHighlight = !(AbsoluteSudoku.instance.pref.settingHighlight);
                         break;
                     case 2:                                                   //2 : Conflict display
                         AbsoluteSudoku.instance.pref.settingHints = !(AbsoluteSudoku.instance.pref.settingHints);
@@ -493,7 +493,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                     } else {
                         inputMode = lastInputMode; //Changes to last input mode
                         setMenuOpen(false);
-                        if (AbsoluteSudoku.instance.pref.settingErrors && !solved) {
+                        if (AbsoluteSudoku.instance.pref.settingTimer && !solved) {
                             needsRepaint = false;
                         }
                     }
@@ -653,21 +653,21 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             return true;
         }
         //Highlights the neighbours of the selected cell, if the option is turned on
-        if (AbsoluteSudoku.instance.pref.settingTimer&& ((line == selectedLine) && (row - 1 == selectedCOlumn) ||
+        if (AbsoluteSudoku.instance.pref.settingHighlight&& ((line == selectedLine) && (row - 1 == selectedCOlumn) ||
                 (line == selectedLine) && (row + 1 == selectedCOlumn) ||
                 (line - 1 == selectedLine) && (row == selectedCOlumn) ||
                 (line + 1 == selectedLine) && (row == selectedCOlumn))) {
             graphics.setColor(255,153,2);
             return true;
         }
-        if (AbsoluteSudoku.instance.pref.settingTimer && ((line == selectedLine) && (row - 2 == selectedCOlumn) ||
+        if (AbsoluteSudoku.instance.pref.settingHighlight && ((line == selectedLine) && (row - 2 == selectedCOlumn) ||
                 (line == selectedLine) && (row + 2 == selectedCOlumn) ||
                 (line - 2 == selectedLine) && (row == selectedCOlumn) ||
                 (line + 2 == selectedLine) && (row == selectedCOlumn))) {
             graphics.setColor(255,189,2);
             return true;
         }
-        if (AbsoluteSudoku.instance.pref.settingTimer && ((line == selectedLine) || (row == selectedCOlumn))) {
+        if (AbsoluteSudoku.instance.pref.settingHighlight && ((line == selectedLine) || (row == selectedCOlumn))) {
             graphics.setColor(255,231,2);
             return true;
         }
@@ -813,7 +813,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
            AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[2], AbsoluteSudoku.instance.lang.currentStrings[31], false);
            // currentStrings[12 + 0 or 1] gives the label for a toggle in its off or on state. This
            // also depends on strings 12 and 13 being the dialog's choices.
-           AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[3], AbsoluteSudoku.instance.lang.currentStrings[12 + SudokuGame.boolToInt(AbsoluteSudoku.instance.pref.settingTimer)], true);
+           AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[3], AbsoluteSudoku.instance.lang.currentStrings[12 + SudokuGame.boolToInt(AbsoluteSudoku.instance.pref.settingHighlight)], true);
            AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[4], AbsoluteSudoku.instance.lang.currentStrings[14], false);
            AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[5], AbsoluteSudoku.instance.lang.currentStrings[12 + SudokuGame.boolToInt(AbsoluteSudoku.instance.pref.settingHints)], true);
            AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[6], AbsoluteSudoku.instance.lang.currentStrings[15], true);

@@ -25,10 +25,10 @@ public final class SudokuGame {
 
 	private static final String storeName = "sudoku";
 
-	public int level;
+	public int language;
 	public int difficulty;
-	public boolean settingErrors = true;
 	public boolean settingTimer = true;
+	public boolean settingHighlight = true;
 	public boolean settingHints = true;
 
 	public boolean playing;
@@ -53,10 +53,10 @@ public final class SudokuGame {
 			RecordStore store = RecordStore.openRecordStore(storeName, true);
 			if (store.getNumRecords() > 0) {
 				DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-				level = in.readInt();
+				language = in.readInt();
 				difficulty = in.readInt();
-				settingErrors = in.readBoolean();
 				settingTimer = in.readBoolean();
+				settingHighlight = in.readBoolean();
 				settingHints = in.readBoolean();
 				playing = in.readBoolean();
 				for (int i = 1; i < 82; i++) {
@@ -85,10 +85,10 @@ public final class SudokuGame {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
-			out.writeInt(level);
+			out.writeInt(language);
 			out.writeInt(difficulty);
-			out.writeBoolean(settingErrors);
 			out.writeBoolean(settingTimer);
+			out.writeBoolean(settingHighlight);
 			out.writeBoolean(settingHints);
 			out.writeBoolean(playing);
 			for (int i = 1; i < 82; i++) {
@@ -156,11 +156,11 @@ public final class SudokuGame {
 	}
 
 	/**
-	 * The best time is kept only when the clock ran (settingErrors) and beat the one before.
+	 * The best time is kept only when the clock ran (settingTimer) and beat the one before.
 	 */
 	public void recordSolved() {
 		stats[difficulty][1]++;
-		if (settingErrors && (stats[difficulty][0] == 0 || elapsedTime < stats[difficulty][0]))
+		if (settingTimer && (stats[difficulty][0] == 0 || elapsedTime < stats[difficulty][0]))
 			stats[difficulty][0] = (int) elapsedTime;
 		playing = false;
 	}

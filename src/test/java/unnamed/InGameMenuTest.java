@@ -22,7 +22,7 @@ public class InGameMenuTest {
 		assertFalse((Boolean) get(grid, "menuOpen"));
 
 		press(SOFT_LEFT, DOWN, RIGHT, DOWN, LEFT);
-		assertFalse(pref().settingTimer);
+		assertFalse(pref().settingHighlight);
 		assertFalse(pref().settingHints);
 		press(DOWN, FIRE);
 		assertEquals(2, get(grid, "inputMode"));

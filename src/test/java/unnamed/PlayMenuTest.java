@@ -15,7 +15,7 @@ public class PlayMenuTest {
 		press(RIGHT, RIGHT, RIGHT, LEFT, DOWN, RIGHT, DOWN, FIRE);
 		waitFor(SudokuCanvas.class);
 		assertEquals(2, pref().difficulty);
-		assertFalse(pref().settingErrors);
+		assertFalse(pref().settingTimer);
 		assertTrue(pref().playing);
 		assertEquals(1, pref().stats[2][2]);
 		assertTrue(givens(pref()) < 30);

@@ -15,7 +15,7 @@ public class StartTest {
 		while (((Integer) get(intro, "stage")) < 4)
 			press(SOFT_RIGHT);
 		press(UP, UP, DOWN);
-		assertEquals(4, AbsoluteSudoku.instance.pref.level);
+		assertEquals(4, AbsoluteSudoku.instance.pref.language);
 		press(FIRE);
 		waitFor(MenuCanvas.class);
 		assertEquals("GIOCA", AbsoluteSudoku.instance.lang.currentStrings[1]);

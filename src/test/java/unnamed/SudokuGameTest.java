@@ -44,7 +44,7 @@ public class SudokuGameTest {
 		game.elapsedTime = 95000;
 		game.recordSolved();
 		assertEquals(90000, game.stats[0][0]);
-		game.settingErrors = false;
+		game.settingTimer = false;
 		game.elapsedTime = 1000;
 		game.recordSolved();
 		assertEquals(90000, game.stats[0][0]);
