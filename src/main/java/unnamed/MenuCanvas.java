@@ -9,8 +9,8 @@ import sdk.AbsoluteSudoku;
 
 /**
  * Menu canvas that draws and drives seven screens selected by screenState: 0 main menu, 1 play
- * sub-menu, 2 options, 3 level, 4 game stats, 5 paged help, 6 a single text page. Each screen has
- * its own cursor, and all cursors are reset together in resetCursors().
+ * sub-menu, 2 options, 3 exit confirmation, 4 game stats, 5 paged help, 6 a single text page.
+ * Each screen has its own cursor, and all cursors are reset together in resetCursors().
  */
 public final class MenuCanvas extends FullCanvas
 {
@@ -58,14 +58,14 @@ public final class MenuCanvas extends FullCanvas
 
     private int optionCursor;
 
-    private int[] levelYOffsets;
-    private int[] levelTextIds;
+    private int[] exitYOffsets;
+    private int[] exitTextIds;
     /**
-     * Maps levelCursor to a row of levelYOffsets. Row 0 is the title and is never selectable.
+     * Maps exitCursor to a row of exitYOffsets. Row 0 is the title and is never selectable.
      */
-    private int[] levelIndexes;
+    private int[] exitIndexes;
 
-    private int levelCursor;
+    private int exitCursor;
 
     private int[] gameYOffsets;
     private int[] gameTextIds;
@@ -95,9 +95,6 @@ public final class MenuCanvas extends FullCanvas
 
     public MenuCanvas()
     {
-        getWidth();
-        getHeight();
-        
         menuIndex = 0;
         screenState = 0;
         subMenuYOffsets = new int[]{7, 26, 40, 59};
@@ -111,11 +108,11 @@ public final class MenuCanvas extends FullCanvas
         optionArrowFlags = new boolean[]{true, true, false, false};
 
         optionCursor = 0;
-        levelYOffsets = new int[]{7, 26, 40};
-        levelTextIds = new int[]{5, 12, 13};
+        exitYOffsets = new int[]{7, 26, 40};
+        exitTextIds = new int[]{5, 12, 13};
 
-        levelIndexes = new int[]{1, 2};
-        levelCursor = 0;
+        exitIndexes = new int[]{1, 2};
+        exitCursor = 0;
         gameYOffsets = new int[]{7, 26, 40, 59, 73, 87, 101, 120};
         gameTextIds = new int[]{2, 23, 24, 32, 33, 34, 35, 20};
 
@@ -155,9 +152,8 @@ public final class MenuCanvas extends FullCanvas
     private void resetCursors()
     {
         subMenuCursor = 0;
-        subMenuCursor = 0;
         optionCursor = 0;
-        levelCursor = 0;
+        exitCursor = 0;
         gameCursor = 0;
         pageIndex = 0;
     }
@@ -178,38 +174,38 @@ public final class MenuCanvas extends FullCanvas
     }
 
 
-    private void handleMainSelect(int action)
+    private void handleExitSelect(int action)
     {
         switch(action)
         {
-        // Select on level-cursor 0 goes back to the main menu, and select on level-cursor 1 quits.
-        case 0: // '\0'
+        // Select on exit-cursor 0 goes back to the main menu, and select on exit-cursor 1 quits.
+        case 0:
             setScreen(0);
             break;
 
-        case 1: // '\001'
+        case 1:
             AbsoluteSudoku.instance.Midquit();
             break;
         }
     }
 
-    private void handleSubSelect(int action)
+    private void handleOptionsSelect(int action)
     {
         switch(action)
         {   
         case 0: 
             break;
 
-        case 1: // '\001'
+        case 1:
             break;
 
         // Option cursors 0 and 1 are changed with left/right, not select, so select does nothing
         // there.
-        case 2: // '\002'
+        case 2:
             AbsoluteSudoku.instance.launchgrid(true);
             break;
 
-        case 3: // '\003'
+        case 3:
             setScreen(0);
             break;
 
@@ -220,30 +216,30 @@ public final class MenuCanvas extends FullCanvas
      * Used from the sub-menu (screen 1). Moving by +1 or -1 relies on the sub-menu being screen 1,
      * so it reaches the options screen 2 or the main menu 0.
      */
-    private void handleLevelSelect(int action)
+    private void handleSubMenuSelect(int action)
     {
         switch(action)
         {
-        case 0: // '\0'
+        case 0:
             AbsoluteSudoku.instance.launchgrid(false);
             break;
 
-        case 1: // '\001'
+        case 1:
             setScreen(screenState + 1);
             break;
 
-        case 2: // '\002'
+        case 2:
             setScreen(screenState - 1);
             break;
 
         }
     }
 
-    private void handleMenuSelect(int action)
+    private void handleMainSelect(int action)
     {
         switch(action)
         {
-        case 0: // '\0'
+        case 0:
             // From screen 0 this opens screen 1 while a game is in progress, and otherwise skips
             // to screen 2.
             if(AbsoluteSudoku.instance.pref.playing)
@@ -252,20 +248,20 @@ public final class MenuCanvas extends FullCanvas
                 setScreen(screenState + 2);
             break;
 
-        case 1: // '\001'
+        case 1:
             setScreen(4);
             break;
 
-        case 2: // '\002'
+        case 2:
             setScreen(5);
             break;
 
-        case 3: // '\003'
+        case 3:
             setScreen(6);
             break;
 
-        case 4: // '\004'
-            openLevelScreen();
+        case 4:
+            openExitScreen();
             break;
         }
     }
@@ -276,7 +272,7 @@ public final class MenuCanvas extends FullCanvas
         // Game actions follow MIDP Canvas: FIRE 8, DOWN 6, UP 1, LEFT 2, RIGHT 5. Key codes 50,
         // 52, 53, 54, 56 are the characters '2', '4', '5', '6', '8'.
         if(8 == getGameAction(keyCode) || keyCode == 53)
-            handleMenuSelect(menuIndex);
+            handleMainSelect(menuIndex);
 
         if(6 == getGameAction(keyCode) || keyCode == 56)
         {
@@ -298,7 +294,7 @@ public final class MenuCanvas extends FullCanvas
     private void navigateSubMenu(int keyCode)
     {
         if(8 == getGameAction(keyCode) || keyCode == 53)
-            handleLevelSelect(subMenuCursor);
+            handleSubMenuSelect(subMenuCursor);
 
         if(6 == getGameAction(keyCode) || keyCode == 56)
         {
@@ -318,23 +314,23 @@ public final class MenuCanvas extends FullCanvas
 
     }
 
-    private void navigateLevelMenu(int keyCode)
+    private void navigateExitMenu(int keyCode)
     {
         if(8 == getGameAction(keyCode) || keyCode == 53)
-            handleMainSelect(levelCursor);
+            handleExitSelect(exitCursor);
 
         if(6 == getGameAction(keyCode) || keyCode == 56)
         {
-            levelCursor++;
-            if(levelCursor > levelIndexes.length - 1)
-                levelCursor = 0;
+            exitCursor++;
+            if(exitCursor > exitIndexes.length - 1)
+                exitCursor = 0;
         }
 
         if(1 == getGameAction(keyCode) || keyCode == 50)
         {
-            levelCursor--;
-            if(levelCursor < 0)
-                levelCursor = levelIndexes.length - 1;
+            exitCursor--;
+            if(exitCursor < 0)
+                exitCursor = exitIndexes.length - 1;
         }
 
     }
@@ -374,7 +370,7 @@ public final class MenuCanvas extends FullCanvas
     private void navigateOptionsMenu(int keyCode)
     {
         if(8 == getGameAction(keyCode) || keyCode == 53)
-            handleSubSelect(optionCursor);
+            handleOptionsSelect(optionCursor);
 
         if(6 == getGameAction(keyCode) || keyCode == 56)
         {
@@ -432,11 +428,11 @@ public final class MenuCanvas extends FullCanvas
         if(keyCode == -10)
             return;
                       
-        // On the main menu, -6 opens the level screen and repaints at once. It then falls through
-        // to the switch below with screenState 3, so navigateLevelMenu also receives -6.
+        // On the main menu, -6 opens the exit screen and repaints at once. It then falls through
+        // to the switch below with screenState 3, so navigateExitMenu also receives -6.
         if(screenState == 0 && keyCode == -6)
         {
-            openLevelScreen();
+            openExitScreen();
             repaint();
             serviceRepaints();
                     
@@ -446,31 +442,31 @@ public final class MenuCanvas extends FullCanvas
             keyPressed(53);
         switch(screenState)
         {
-        case 0: // '\0'
+        case 0:
             navigateMainMenu(keyCode);
             break;
 
-        case 1: // '\001'
+        case 1:
             navigateSubMenu(keyCode);
             break;
 
-        case 2: // '\002'
+        case 2:
             navigateOptionsMenu(keyCode);
             break;
 
-        case 3: // '\003'
-            navigateLevelMenu(keyCode);
+        case 3:
+            navigateExitMenu(keyCode);
             break;
 
-        case 4: // '\004'
+        case 4:
             navigateGameMenu(keyCode);
             break;
 
-        case 5: // '\005'
+        case 5:
             navigateHelpPages(keyCode);
             break;
 
-        case 6: // '\006'
+        case 6:
             if(8 == getGameAction(keyCode) || keyCode == 53)
                 setScreen(0);
             break;
@@ -481,7 +477,7 @@ public final class MenuCanvas extends FullCanvas
         serviceRepaints();
     }
 
-    private void openLevelScreen()
+    private void openExitScreen()
     {
         setScreen(3);
     }
@@ -496,10 +492,6 @@ public final class MenuCanvas extends FullCanvas
         // covered. Anchor 20 is TOP|LEFT.
         for(int i = 0; i < getWidth() / backgroundImage.getWidth() + 1; i++)
             g.drawImage(backgroundImage, i * backgroundImage.getWidth(), 0, 20);
-
-        getHeight();
-        frameImage.getHeight();
-        horizonImage.getHeight();
 
         g.drawImage(cloudImage, -2, 4 + frameImage.getHeight() + horizonImage.getHeight(), 20);
 
@@ -562,7 +554,7 @@ public final class MenuCanvas extends FullCanvas
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             // i runs 1..5 so it can index strings 1..5 directly. The highlight compares with i - 1
             // because menuIndex is 0-based.
             for(int i = 1; i <= 5; i++)
@@ -594,7 +586,7 @@ public final class MenuCanvas extends FullCanvas
             g.drawImage(exitImage, 0, getHeight(), 36);
             break;
 
-        case 1: // '\001'
+        case 1:
             g.setClip(0, 0, getWidth(), getHeight());
             g.drawImage(bannerImage, getWidth() / 2 - 64 + pillarImage.getWidth(), 47 + (1 + bannerImage.getHeight()), 20);
 
@@ -609,7 +601,7 @@ public final class MenuCanvas extends FullCanvas
 
             break;
 
-        case 2: // '\002'
+        case 2:
             g.setClip(0, 0, getWidth(), getHeight());
             g.drawImage(bannerImage, getWidth() / 2 - 64 + pillarImage.getWidth(), 47 + (1 + bannerImage.getHeight()), 20);
             g.setColor(255, 255, 255);
@@ -631,12 +623,12 @@ public final class MenuCanvas extends FullCanvas
             for(int i = 0; i <= 7; i++)
                 switch(i)
                 {
-                case 3: // '\003'
+                case 3:
                     // Row 3 shows the difficulty name: text id 24 + difficulty.
                     AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + optionYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[optionTextIds[i] + AbsoluteSudoku.instance.pref.difficulty], i == optionIndexes[optionCursor]);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     // Row 5 shows one of two strings, id 12 or 13, chosen by the timer setting.
                     AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + optionYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[optionTextIds[i] + SudokuGame.boolToInt(AbsoluteSudoku.instance.pref.settingTimer)], i == optionIndexes[optionCursor]);
                     break;
@@ -647,19 +639,19 @@ public final class MenuCanvas extends FullCanvas
 
             break;
 
-        case 3: // '\003'
+        case 3:
             g.setClip(0, 0, getWidth(), getHeight());
             g.drawImage(bannerImage, getWidth() / 2 - 64 + pillarImage.getWidth(), 47 + (1 + bannerImage.getHeight()), 20);
             g.setColor(255, 255, 255);
             g.fillRect((getWidth() / 2 - 64 + pillarImage.getWidth()) + 1, 47 + 2 * (1 + bannerImage.getHeight()) - 1, 106, 34);
-            g.drawImage(separatorImage, getWidth() / 2, 47 + (1 + bannerImage.getHeight()) + (levelYOffsets[1] - levelYOffsets[0]), 17);
-            g.drawImage(selectorImage, getWidth() / 2, (47 + (1 + bannerImage.getHeight()) - 2) + levelYOffsets[levelIndexes[levelCursor]], 17);
+            g.drawImage(separatorImage, getWidth() / 2, 47 + (1 + bannerImage.getHeight()) + (exitYOffsets[1] - exitYOffsets[0]), 17);
+            g.drawImage(selectorImage, getWidth() / 2, (47 + (1 + bannerImage.getHeight()) - 2) + exitYOffsets[exitIndexes[exitCursor]], 17);
             for(int i = 0; i <= 2; i++)
-                AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + levelYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[levelTextIds[i]], i == levelIndexes[levelCursor]);
+                AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + exitYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[exitTextIds[i]], i == exitIndexes[exitCursor]);
 
             break;
 
-        case 4: // '\004'
+        case 4:
             g.setClip(0, 0, getWidth(), getHeight());
             g.drawImage(bannerImage, getWidth() / 2 - 64 + pillarImage.getWidth(), 47 + (1 + bannerImage.getHeight()), 20);
 
@@ -682,17 +674,17 @@ public final class MenuCanvas extends FullCanvas
             for(int i = 0; i <= 7; i++)
                 switch(i)
                 {
-                case 2: // '\002'
+                case 2:
                     AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + gameYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.lang.currentStrings[gameTextIds[i] + gameValueIndex], i == gameIndexes[gameCursor]);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     // Stats columns: [0] is formatted by SudokuGame.formatTime, and [1] and [2] are
                     // shown as "a / b" on row 6.
                     AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + gameYOffsets[i] + bannerImage.getHeight() + 1, SudokuGame.formatTime(AbsoluteSudoku.instance.pref.stats[gameValueIndex][0]) + " " + AbsoluteSudoku.instance.lang.currentStrings[gameTextIds[i]], i == gameIndexes[gameCursor]);
                     break;
 
-                case 6: // '\006'
+                case 6:
                     AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, 47 + gameYOffsets[i] + bannerImage.getHeight() + 1, AbsoluteSudoku.instance.pref.stats[gameValueIndex][1] + " / " + AbsoluteSudoku.instance.pref.stats[gameValueIndex][2], i == gameIndexes[gameCursor]);
                     break;
 
@@ -703,7 +695,7 @@ public final class MenuCanvas extends FullCanvas
 
             break;
 
-        case 5: // '\005'
+        case 5:
             drawFrame(g, 0);
             AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, boxY + 3, AbsoluteSudoku.instance.lang.currentStrings[3], true);
             // Three shortening lines draw a small downward triangle at the bottom right, shown
@@ -727,13 +719,13 @@ public final class MenuCanvas extends FullCanvas
             }
             switch(pageIndex)
             {
-            case 0: // '\0'
-            case 1: // '\001'
+            case 0:
+            case 1:
                 // Pages 0 and 1 are single wrapped strings, ids 43 and 44.
                 AbsoluteSudoku.instance.ft.drawWrappedText(g, boxX + 4, boxY + 2 + GameData.lineHeight + 2 + 3 + 1, boxWidth - 6, 0, 10, AbsoluteSudoku.instance.lang.currentStrings[43 + pageIndex]);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, boxY + 2 + GameData.lineHeight + 2 + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[45], true);
                 // Pages 2 and 3 each list seven lines under the heading 45: ids 46..52 and 53..59.
                 for(int i = 0; i < 7; i++)
@@ -741,7 +733,7 @@ public final class MenuCanvas extends FullCanvas
 
                 break;
 
-            case 3: // '\003'
+            case 3:
                 AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, boxY + 2 + GameData.lineHeight + 2 + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[45], true);
                 for(int i = 0; i < 7; i++)
                     AbsoluteSudoku.instance.ft.drawLeftText(g, boxX + 4, boxY + 2 + (2 + i) * (GameData.lineHeight + 2) + 3 + 1, AbsoluteSudoku.instance.lang.currentStrings[53 + i], false);
@@ -755,7 +747,7 @@ public final class MenuCanvas extends FullCanvas
             }
             break;
 
-        case 6: // '\006'
+        case 6:
             drawFrame(g, 13);
             AbsoluteSudoku.instance.ft.drawSelectedText(g, getWidth() / 2, boxY + 3, AbsoluteSudoku.instance.lang.currentStrings[4], true);
             // The text page shows ids 60..69. The frame is 13 px taller than the help box to fit
