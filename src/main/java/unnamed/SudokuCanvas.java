@@ -110,10 +110,10 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
 
     private boolean solved  = false;    //Is the game solved?
     
-    //Main Menu
-    private int[] mainMenuRows = { 7, 8 }; //The menu rows of the selectable entries
-    private int mainSelection = 0; //The selected entry
-    private int mainMenuCount = 2;
+    //End menu, shown once the game is solved
+    private int[] endMenuRows = { 7, 8 }; //The menu rows of the selectable entries
+    private int endSelection = 0; //The selected entry
+    private int endMenuCount = 2;
     
    
     /*
@@ -145,9 +145,9 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
      * When set, run() moves startTime forward by the time that passed, so the shown time stays
      * frozen while the menu, the solution view or a dialog is up.
      */
-    private boolean needsRepaint; //While set, the timer does not advance
+    private boolean clockFrozen; //While set, the timer does not advance
     //A constructor for SudokuCanvas objects
-    public SudokuCanvas(SudokuGame game, boolean neww) {
+    public SudokuCanvas(SudokuGame game, boolean fromScratch) {
         try {
             gameState = game;
             computeLayout();
@@ -191,8 +191,8 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
 
             // startGame runs before the timer thread starts, so run() never reads the game arrays
             // before they are assigned.
-            startGame(neww);
-            timerThread = new Thread((Runnable) this);
+            startGame(fromScratch);
+            timerThread = new Thread(this);
             timerThread.start();
         } catch (Exception e) {
         }
@@ -217,9 +217,9 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
     private void setMenuOpen(boolean menuOpened) {
         menuOpen = menuOpened;
         // The timer flag changes only while this setting is on and the puzzle is unsolved. In any
-        // other case needsRepaint keeps its current value.
+        // other case clockFrozen keeps its current value.
         if (AbsoluteSudoku.instance.pref.settingTimer && !solved) {
-            needsRepaint = menuOpen ? true : false;
+            clockFrozen = menuOpen ? true : false;
         }
     }
 
@@ -232,7 +232,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             menuIndex = 0;
             setMenuOpen(true);
             confirmDialog = false;
-            needsRepaint = true;
+            clockFrozen = true;
         } else {
             inputMode = lastInputMode;
             menuIndex = 0;
@@ -241,12 +241,12 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
     }
 
     //Starts the game
-    public final synchronized void startGame(boolean neww) {
-        needsRepaint = true;
+    public final synchronized void startGame(boolean fromScratch) {
+        clockFrozen = true;
         inputMode = lastInputMode;
         System.out.println("-002- InputMode: " + inputMode);
         //Start new or continue?
-        if (neww) {
+        if (fromScratch) {
             gameState.newGame();
             startTime = System.currentTimeMillis();
             lastTickTime = startTime;
@@ -271,10 +271,10 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
         solved = false;//Reset gamestate
         confirmDialog = false; //Hide the dialog
         setMenuOpen(false); //Close the menu
-        // The timer runs only when this setting is on. If it is off, needsRepaint stays true from
+        // The timer runs only when this setting is on. If it is off, clockFrozen stays true from
         // the top of this method and the clock stays frozen.
         if (gameState.settingTimer) {//and let the timer run
-            needsRepaint = false;
+            clockFrozen = false;
         }
     }
   //Returns the number of cells that are not given
@@ -316,7 +316,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                 // The clock fields are also set by startGame on the key thread, so both take the
                 // canvas lock.
                 synchronized (this) {
-                    if (needsRepaint == false) {
+                    if (clockFrozen == false) {
                         // Elapsed time is always lastTickTime - startTime. Pauses work by moving
                         // startTime forward rather than by stopping a counter.
                         elapsedTime = Math.abs(lastTickTime - startTime);
@@ -374,12 +374,12 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                     case 3:                                                   //3 : Show the solution
                         setMenuOpen(false);
                         inputMode = 2;
-                        needsRepaint = true;
+                        clockFrozen = true;
                         System.out.println("-004- InputMode: " + inputMode);
                         break;
                     case 4:                                                   //4 : Ask for a new game
                         setMenuOpen(false);
-                        needsRepaint = true;
+                        clockFrozen = true;
                         dialogSelection = 0;
                         confirmDialog = true;
                         break;
@@ -387,7 +387,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                         // Setting exiting stops the timer thread from repainting after control
                         // goes back to the launcher.
                         exiting = true;
-                        needsRepaint = true;
+                        clockFrozen = true;
                         AbsoluteSudoku.instance.pref.save();
                         AbsoluteSudoku.instance.launch();
                         break;
@@ -423,26 +423,26 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                  if (UP == getGameAction(key) || key == 50) {	//moves menu up
                 menuIndex -= 1;	if (menuIndex < 0) {menuIndex = menuCount - 1;}
             }
-        } else //Main menu's keypress handling
+        } else //End menu's keypress handling
         if (solved & !confirmDialog) {
             if (FIRE == getGameAction(key) || key == 53) {
-                switch (mainSelection) {
+                switch (endSelection) {
                     case 0:                                                   //0 : New game
                         startGame(true);
                         setMenuOpen(false);
                         break;
                     case 1:                                                   //1 : Exit
                         exiting = true;
-                        needsRepaint = true;
+                        clockFrozen = true;
                         AbsoluteSudoku.instance.launch();
                         break;
                 }
             }
             if (DOWN == getGameAction(key) || key == 56) {
-                mainSelection =  (mainSelection + 1) % mainMenuCount;        //Changes to the main menu option, wrap around
+                endSelection =  (endSelection + 1) % endMenuCount;        //Changes the end menu option, wrap around
             }
                  if (UP == getGameAction(key) || key == 50) {
-                mainSelection -= 1;	if (mainSelection < 0) {mainSelection = mainMenuCount - 1;} //Changes to the main menu option, wrap around
+                endSelection -= 1;	if (endSelection < 0) {endSelection = endMenuCount - 1;} //Changes the end menu option, wrap around
             }
         } else //Dialogue box's keypress handling
         if (confirmDialog) {
@@ -489,12 +489,12 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                         lastInputMode = inputMode;
                         menuIndex = 0;
                         setMenuOpen(true);
-                        needsRepaint = true;
+                        clockFrozen = true;
                     } else {
                         inputMode = lastInputMode; //Changes to last input mode
                         setMenuOpen(false);
                         if (AbsoluteSudoku.instance.pref.settingTimer && !solved) {
-                            needsRepaint = false;
+                            clockFrozen = false;
                         }
                     }
                     break;
@@ -623,7 +623,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                 if (isSolved() == true) {                               //Records the solved game and freezes the timer
                     gameState.recordSolved();
                     solved = true;
-                    needsRepaint = true;
+                    clockFrozen = true;
                 }
             }
         }
@@ -638,12 +638,12 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
      * 
      */
     //Sets the highlight color of a cell; returns whether the cell is highlighted
-    private boolean highlightCell(Graphics graphics, int line, int row,  int selectedLine, int selectedCOlumn) {
+    private boolean highlightCell(Graphics graphics, int line, int column,  int selectedLine, int selectedColumn) {
         
-        if ((line == selectedLine) && (row == selectedCOlumn)) {
+        if ((line == selectedLine) && (column == selectedColumn)) {
              if (inputMode == 0) {
                 // The index converts a 0-based row and column back to the 1-81 cell number.
-                if (cellStates[selectedLine * 9 + selectedCOlumn + 1] == 2&& AbsoluteSudoku.instance.pref.settingHints) {
+                if (cellStates[selectedLine * 9 + selectedColumn + 1] == 2&& AbsoluteSudoku.instance.pref.settingHints) {
                     graphics.setColor(255, 231, 2); //Conflict
                 } else {
                     graphics.setColor(232,118,0);
@@ -653,21 +653,21 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             return true;
         }
         //Highlights the neighbours of the selected cell, if the option is turned on
-        if (AbsoluteSudoku.instance.pref.settingHighlight&& ((line == selectedLine) && (row - 1 == selectedCOlumn) ||
-                (line == selectedLine) && (row + 1 == selectedCOlumn) ||
-                (line - 1 == selectedLine) && (row == selectedCOlumn) ||
-                (line + 1 == selectedLine) && (row == selectedCOlumn))) {
+        if (AbsoluteSudoku.instance.pref.settingHighlight&& ((line == selectedLine) && (column - 1 == selectedColumn) ||
+                (line == selectedLine) && (column + 1 == selectedColumn) ||
+                (line - 1 == selectedLine) && (column == selectedColumn) ||
+                (line + 1 == selectedLine) && (column == selectedColumn))) {
             graphics.setColor(255,153,2);
             return true;
         }
-        if (AbsoluteSudoku.instance.pref.settingHighlight && ((line == selectedLine) && (row - 2 == selectedCOlumn) ||
-                (line == selectedLine) && (row + 2 == selectedCOlumn) ||
-                (line - 2 == selectedLine) && (row == selectedCOlumn) ||
-                (line + 2 == selectedLine) && (row == selectedCOlumn))) {
+        if (AbsoluteSudoku.instance.pref.settingHighlight && ((line == selectedLine) && (column - 2 == selectedColumn) ||
+                (line == selectedLine) && (column + 2 == selectedColumn) ||
+                (line - 2 == selectedLine) && (column == selectedColumn) ||
+                (line + 2 == selectedLine) && (column == selectedColumn))) {
             graphics.setColor(255,189,2);
             return true;
         }
-        if (AbsoluteSudoku.instance.pref.settingHighlight && ((line == selectedLine) || (row == selectedCOlumn))) {
+        if (AbsoluteSudoku.instance.pref.settingHighlight && ((line == selectedLine) || (column == selectedColumn))) {
             graphics.setColor(255,231,2);
             return true;
         }
@@ -767,11 +767,11 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
 
     }
     //Draws the menu shown once the game is solved
-    private void drawMainMenu(Graphics graphics) {
+    private void drawEndMenu(Graphics graphics) {
          graphics.setClip(0, 0, getWidth(), getHeight());
             graphics.drawImage(menuBackImage, getWidth() / 2, getHeight() / 2, 3);
             //The cursor frame
-            graphics.drawImage(frameImage, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[mainMenuRows[mainSelection]] - 2, 17);
+            graphics.drawImage(frameImage, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[endMenuRows[endSelection]] - 2, 17);
 
            AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[0], AbsoluteSudoku.instance.lang.currentStrings[36], true);
            AbsoluteSudoku.instance.ft.drawMenuText(graphics, getWidth() / 2, (getHeight() - menuBackImage.getHeight()) / 2 + menuItemY[1], AbsoluteSudoku.instance.lang.currentStrings[37], false);
@@ -875,34 +875,34 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
         minutesOnes = (time / 60000) % 10;
         secondsTens = (time % 60000) / 10000;
         secondsOnes = (time % 10000) / 1000;
-        timeText = (new StringBuffer()).append(Long.toString(minutesTens)).append(Long.toString(minutesOnes)).append(":").append(Long.toString(secondsTens)).append(Long.toString(secondsOnes)).toString();
+        timeText = "" + minutesTens + minutesOnes + ":" + secondsTens + secondsOnes;
     }
 
     //Main callback function to refresh graphics (paint())
     public final void paint(Graphics graphics) {
-        int selectedLine, selectedRow;
+        int selectedLine, selectedColumn;
         drawBackground(graphics);
         drawGrid(graphics, boardTop, boardLeft);
         drawHeader(graphics);
         drawToolbar(graphics);
 
         selectedLine = rowOf(selectedCell);
-        selectedRow = columnOf(selectedCell);
+        selectedColumn = columnOf(selectedCell);
         int cellX, cellY;
         int i, digitValue;
-        int line, row;
+        int line, column;
         for (i = 1; i < 82; i++) {
             // The clip is reset for each cell, because drawing digits below narrows it to one
             // glyph.
             graphics.setClip(0, 0, getWidth(), getHeight());
             line = rowOf(i);
-            row = columnOf(i);
+            column = columnOf(i);
             // Column and row are turned into pixels through the grid-gap table, so each cell lands
             // inside its lines.
-            cellX = boardLeft + row * cellSize + gridGapOffsets[row];
+            cellX = boardLeft + column * cellSize + gridGapOffsets[column];
             cellY = boardTop + line * cellSize + gridGapOffsets[line];
             if (inputMode != 2) {
-            if (highlightCell(graphics, line, row, selectedLine, selectedRow) == true) {
+            if (highlightCell(graphics, line, column, selectedLine, selectedColumn) == true) {
                 graphics.fillRect(cellX, cellY, cellSize, cellSize);
             }
             }
@@ -914,7 +914,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             if (cellStates[i] == 3) {
                 currentCellImage = grayCellImage;
             }
-            if (line == selectedLine && row == selectedRow && inputMode == 0) {
+            if (line == selectedLine && column == selectedColumn && inputMode == 0) {
                 currentCellImage = whiteCellImage;
             }
             if (cellStates[i] == 2 && ( gameState.settingHints || inputMode ==2)) {
@@ -960,7 +960,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                     graphics.drawImage(smallDigitsImage, cellX + 2 * noteOffsetX + noteDigitWidth - ((candidates[i][4] - 1) * noteDigitWidth), cellY + 2 * noteOffsetY + noteDigitHeight, 20);
                 }
             }
-            if (line == selectedLine && row == selectedRow) {
+            if (line == selectedLine && column == selectedColumn) {
                 if (inputMode == 0) {
                     graphics.setColor(255, 255, 255);
                 } else {
@@ -974,7 +974,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
 
         //Draw the menu if open
         if (solved == true & confirmDialog == false) { 
-            drawMainMenu(graphics);
+            drawEndMenu(graphics);
         }
         
         if (menuOpen == true) {
@@ -1004,7 +1004,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             return (i % 9) - 1;
         }
     }
-    //Recherche la ligne d'un numéro de cellule
+    //Row (0-8) of a cell number (1-81)
     private static int rowOf(int i) {
         // Example: cell 9 is row 0 and cell 10 is row 1.
         if ((i % 9) == 0) {
@@ -1032,7 +1032,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
     private boolean isValidPlacement(int cell) {
         int i;
         int tmp;
-        int tempBlock, tempLine;
+        int blockColumn, blockRow;
         
         //Check the row
         for (i = tmp = (9 * rowOf(cell)) + 1; i < tmp + 9; i++) {
@@ -1050,15 +1050,15 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             }
         }
 
-        tempBlock = blockOf(columnOf(cell)); //stores the block's column where cell is in
-        tempLine = blockOf(rowOf(cell)); //stores the block's line where cell is in
+        blockColumn = blockOf(columnOf(cell)); //stores the block's column where cell is in
+        blockRow = blockOf(rowOf(cell)); //stores the block's line where cell is in
         int currentCell = 0;
         try {                                                         //Check the block
             for (i = 0; i <= 2 * 9; i += 9) {
                 for (int j = 1; j <= 3; j++) {
                     // Example: the centre block (band 1, band 1) starts at cell 1 + 3 + 27 = 31
                     // and covers 31-33, 40-42 and 49-51.
-                    currentCell = (j + 3 * tempBlock + 27 * tempLine) + i;
+                    currentCell = (j + 3 * blockColumn + 27 * blockRow) + i;
                     if (playerValues[currentCell] == playerValues[cell] && cell != currentCell) {
                         return false;
                     }
@@ -1066,7 +1066,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             }
         }
         catch (Exception e) {
-            System.out.println("valeur "+currentCell+" cellule "+cell + " ligne "+tempLine + " colonne "+tempBlock);
+            System.out.println("valeur "+currentCell+" cellule "+cell + " ligne "+blockRow + " colonne "+blockColumn);
         }
         return true;
     }
@@ -1075,7 +1075,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
     private boolean refreshConflicts(int cell) {
         int i;
         int tmp;
-        int tempBlock, tempLine;
+        int blockColumn, blockRow;
 
         //Row
         for (i = tmp = (9 * rowOf(cell)) + 1; i < tmp + 9; i++) {
@@ -1105,20 +1105,20 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
             }
         }
         //Block
-        tempBlock = blockOf(columnOf(cell)); //stores the block's column where cell is in
-        tempLine = blockOf(rowOf(cell)); //stores the block's line where cell is in
+        blockColumn = blockOf(columnOf(cell)); //stores the block's column where cell is in
+        blockRow = blockOf(rowOf(cell)); //stores the block's line where cell is in
         for (i = 0; i <= 2 * 9; i += 9) {
             for (int j = 1; j <= 3; j++) {
 
                 // Cells in the block that are also in the row or column are checked a second time.
                 // The result is the same.
-                if (cellStates[(j + 3 * tempBlock + 27 * tempLine) + i] != 0 && cellStates[(j + 3 * tempBlock + 27 * tempLine) + i] != 3) {
-                    if(cell != (j + 3 * tempBlock + 27 * tempLine) + i)
+                if (cellStates[(j + 3 * blockColumn + 27 * blockRow) + i] != 0 && cellStates[(j + 3 * blockColumn + 27 * blockRow) + i] != 3) {
+                    if(cell != (j + 3 * blockColumn + 27 * blockRow) + i)
                     {
-                    if (isValidPlacement((j + 3 * tempBlock + 27 * tempLine) + i) == true) {
-                        cellStates[(j + 3 * tempBlock + 27 * tempLine) + i] = 1;
+                    if (isValidPlacement((j + 3 * blockColumn + 27 * blockRow) + i) == true) {
+                        cellStates[(j + 3 * blockColumn + 27 * blockRow) + i] = 1;
                     } else {
-                        cellStates[(j + 3 * tempBlock + 27 * tempLine) + i] = 2;
+                        cellStates[(j + 3 * blockColumn + 27 * blockRow) + i] = 2;
                     }
                     }
 
