@@ -158,16 +158,16 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 			g.drawImage(this.skipImage, getWidth() - 4, getHeight() - 4, 40);
 			break;
 		case 4:
-			int ww = (getWidth() - this.flagImage.getWidth() - GameData
+			int startX = (getWidth() - this.flagImage.getWidth() - GameData
 					.stringWidth(LanguageTable.languageNames[1]) - GameData.spacing) / 2;
 
 			// the flag image holds one flag per language, stacked vertically
-			int h = Math.max(this.flagImage.getHeight() / 5,
+			int rowHeight = Math.max(this.flagImage.getHeight() / 5,
 					GameData.fontHeight)
 					+ GameData.spacing;
 			// Vertical offset that centres the five rows. The last row needs no trailing spacing,
 			// hence the minus spacing.
-			int hh = (getHeight() - (5 * h - GameData.spacing)) / 2;
+			int startY = (getHeight() - (5 * rowHeight - GameData.spacing)) / 2;
 
 			AbsoluteSudoku.instance.ft.drawCenteredString(g, getWidth() / 2, 2,
 					AbsoluteSudoku.instance.lang.currentStrings[28], false);
@@ -178,22 +178,22 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 				if (i == AbsoluteSudoku.instance.pref.language) {
 					g.setClip(0, 0, getWidth(), getHeight());
 					g.setColor(0, 0, 0);
-					g.fillRect(0, hh + h * i - 1, getWidth(), h - 1);
-					AbsoluteSudoku.instance.ft.drawString(g, ww
+					g.fillRect(0, startY + rowHeight * i - 1, getWidth(), rowHeight - 1);
+					AbsoluteSudoku.instance.ft.drawString(g, startX
 							+ this.flagImage.getWidth() + GameData.spacing,
-							hh + h * i + 2, LanguageTable.languageNames[i],
+							startY + rowHeight * i + 2, LanguageTable.languageNames[i],
 							true);
 				} else {
-					AbsoluteSudoku.instance.ft.drawString(g, ww
+					AbsoluteSudoku.instance.ft.drawString(g, startX
 							+ this.flagImage.getWidth() + GameData.spacing,
-							hh + h * i + 2, LanguageTable.languageNames[i],
+							startY + rowHeight * i + 2, LanguageTable.languageNames[i],
 							false);
 				}
 				// Clips to one flag-sized band, then shifts the image up by i bands so that only
 				// flag i shows in row i.
-				g.setClip(ww, hh + h * i, this.flagImage.getWidth(),
+				g.setClip(startX, startY + rowHeight * i, this.flagImage.getWidth(),
 						this.flagImage.getHeight() / 5);
-				g.drawImage(this.flagImage, ww, hh + h * i - i
+				g.drawImage(this.flagImage, startX, startY + rowHeight * i - i
 						* (this.flagImage.getHeight() / 5), 20);
 			}
 			// Resets the clip so the validation image, anchored bottom-right, is not cut off by
