@@ -18,17 +18,17 @@ public class AbsoluteTeldaria extends MIDlet {
 	public Game game = new Game("");
 	private boolean started = false;
 	public int screenId = 0;
-	public LanguageTable renderer = new LanguageTable(0);
-	public Labels labels = new Labels();
+	public LanguageTable texts = new LanguageTable(0);
+	public Labels textRenderer = new Labels();
 	private MenuCanvas menu;
 
 	public AbsoluteTeldaria() {
-		// Set first, because screens such as BoardCanvas read labels and renderer through this
+		// Set first, because screens such as BoardCanvas read textRenderer and texts through this
 		// field while they are being built.
 		instance = this;
 		game.loadProgress();
 
-		renderer.selectLanguage(game.language);
+		texts.selectLanguage(game.language);
 	}
 
 	public void startApp() {

@@ -21,8 +21,8 @@ public final class BoardCanvas extends FullCanvas implements Runnable {
 	public Thread thread;
 	private boolean running = true;
 
-	public Labels labels = AbsoluteTeldaria.instance.labels;
-	public LanguageTable renderer = AbsoluteTeldaria.instance.renderer;
+	public Labels textRenderer = AbsoluteTeldaria.instance.textRenderer;
+	public LanguageTable texts = AbsoluteTeldaria.instance.texts;
 
 	public int gridWidth, gridY, gridX, cellGap;
 
@@ -53,21 +53,21 @@ public final class BoardCanvas extends FullCanvas implements Runnable {
 	private void layout() {
 		// gridWidth is the widest of strings 61 to 69, so all nine lines share one left edge and
 		// are centred as a block.
-		gridWidth = max(Labels.stringWidth(renderer.strings[61]), Labels.stringWidth(renderer.strings[69]));
+		gridWidth = max(Labels.stringWidth(texts.strings[61]), Labels.stringWidth(texts.strings[69]));
 
-		gridWidth = max(gridWidth, Labels.stringWidth(renderer.strings[62]));
+		gridWidth = max(gridWidth, Labels.stringWidth(texts.strings[62]));
 
-		gridWidth = max(gridWidth, Labels.stringWidth(renderer.strings[63]));
+		gridWidth = max(gridWidth, Labels.stringWidth(texts.strings[63]));
 
-		gridWidth = max(gridWidth, Labels.stringWidth(renderer.strings[64]));
+		gridWidth = max(gridWidth, Labels.stringWidth(texts.strings[64]));
 
-		gridWidth = max(gridWidth, Labels.stringWidth(renderer.strings[65]));
+		gridWidth = max(gridWidth, Labels.stringWidth(texts.strings[65]));
 
-		gridWidth = max(gridWidth, Labels.stringWidth(renderer.strings[68]));
+		gridWidth = max(gridWidth, Labels.stringWidth(texts.strings[68]));
 
-		gridWidth = max(gridWidth, Labels.stringWidth(renderer.strings[66]));
+		gridWidth = max(gridWidth, Labels.stringWidth(texts.strings[66]));
 
-		gridWidth = max(gridWidth, Labels.stringWidth(renderer.strings[67]));
+		gridWidth = max(gridWidth, Labels.stringWidth(texts.strings[67]));
 
 		// The spare height is split into rowCount+2 gaps after reserving 10 px per line. For
 		// example, height 208 with a 40 px banner gives (208-40-100)/11 = 6. On a short screen the
@@ -104,26 +104,26 @@ public final class BoardCanvas extends FullCanvas implements Runnable {
 		g.drawImage(backdrop, 0, 16, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(footerImage, width, height - 10, Graphics.RIGHT | Graphics.BOTTOM);
 		g.drawImage(banner, (width - banner.getWidth()) / 2, 0, anchor);
-		labels
+		textRenderer
 		        .drawString(
 		                g,
-		                (width - Labels.stringWidth(renderer.strings[70])) / 2,
+		                (width - Labels.stringWidth(texts.strings[70])) / 2,
 		                banner.getHeight() + cellGap,
-		                renderer.strings[70],
+		                texts.strings[70],
 		                false);
 
 		g.setClip(0, 0, width, height);
 		// Line k is drawn at gridY + k*(10+cellGap), k = 0..8. With a 6 px gap the lines are 16 px
 		// apart.
-		labels.drawString(g, gridX, gridY, renderer.strings[61], false);
-		labels.drawString(g, gridX, gridY + cellGap + 10, renderer.strings[62], false);
-		labels.drawString(g, gridX, gridY + 2 * (10 + cellGap), renderer.strings[63], false);
-		labels.drawString(g, gridX, gridY + 3 * (10 + cellGap), renderer.strings[64], false);
-		labels.drawString(g, gridX, gridY + 4 * (10 + cellGap), renderer.strings[65], false);
-		labels.drawString(g, gridX, gridY + 5 * (10 + cellGap), renderer.strings[66], false);
-		labels.drawString(g, gridX, gridY + 6 * (10 + cellGap), renderer.strings[67], false);
-		labels.drawString(g, gridX, gridY + 7 * (10 + cellGap), renderer.strings[68], false);
-		labels.drawString(g, gridX, gridY + 8 * (10 + cellGap), renderer.strings[69], false);
+		textRenderer.drawString(g, gridX, gridY, texts.strings[61], false);
+		textRenderer.drawString(g, gridX, gridY + cellGap + 10, texts.strings[62], false);
+		textRenderer.drawString(g, gridX, gridY + 2 * (10 + cellGap), texts.strings[63], false);
+		textRenderer.drawString(g, gridX, gridY + 3 * (10 + cellGap), texts.strings[64], false);
+		textRenderer.drawString(g, gridX, gridY + 4 * (10 + cellGap), texts.strings[65], false);
+		textRenderer.drawString(g, gridX, gridY + 5 * (10 + cellGap), texts.strings[66], false);
+		textRenderer.drawString(g, gridX, gridY + 6 * (10 + cellGap), texts.strings[67], false);
+		textRenderer.drawString(g, gridX, gridY + 7 * (10 + cellGap), texts.strings[68], false);
+		textRenderer.drawString(g, gridX, gridY + 8 * (10 + cellGap), texts.strings[69], false);
 		g.setClip(0, 0, width, height);
 		// The exit button is inset 2 px from the bottom-right corner, over the footer.
 		g.drawImage(exitButton, width - 2, height - 2, Graphics.RIGHT | Graphics.BOTTOM);

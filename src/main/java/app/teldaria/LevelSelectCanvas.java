@@ -83,8 +83,8 @@ public final class LevelSelectCanvas extends FullCanvas implements Runnable
     digitWidth = 9;
     boxWidth = 40;
     this.mode = mode;
-    textRenderer = AbsoluteTeldaria.instance.labels;
-    levelNames = AbsoluteTeldaria.instance.renderer;
+    textRenderer = AbsoluteTeldaria.instance.textRenderer;
+    levelNames = AbsoluteTeldaria.instance.texts;
 
     try
     {

@@ -458,7 +458,7 @@ public final class MenuCanvas extends FullCanvas {
                             g.drawRect(this.itemX, yPos + 10 + 1, Labels.stringWidth(this.currentItems[i]), 1);
                         }
 
-                        AbsoluteTeldaria.instance.labels.draw(g, this.itemX, yPos, this.currentItems[i], false);
+                        AbsoluteTeldaria.instance.textRenderer.draw(g, this.itemX, yPos, this.currentItems[i], false);
                         // Each text draw can leave a reduced clip behind, so the full screen clip
                         // is restored after every draw.
                         g.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -499,10 +499,10 @@ public final class MenuCanvas extends FullCanvas {
                                 g.drawRect(this.itemX, yPos - 3, Labels.stringWidth(this.currentItems[i]), 1);
                             }
 
-                            AbsoluteTeldaria.instance.labels.draw(g, (this.screenWidth - Labels.stringWidth(this.currentItems[i])) / 2, yPos, this.currentItems[i], true);
+                            AbsoluteTeldaria.instance.textRenderer.draw(g, (this.screenWidth - Labels.stringWidth(this.currentItems[i])) / 2, yPos, this.currentItems[i], true);
                             g.setClip(0, 0, this.screenWidth, this.screenHeight);
                         } else {
-                            AbsoluteTeldaria.instance.labels.draw(g, this.valueX, yPos, this.valueText, true);
+                            AbsoluteTeldaria.instance.textRenderer.draw(g, this.valueX, yPos, this.valueText, true);
                             g.setClip(0, 0, this.screenWidth, this.screenHeight);
                         }
                     }
@@ -538,7 +538,7 @@ public final class MenuCanvas extends FullCanvas {
                         }
 
                         if(i == 1) {
-                            AbsoluteTeldaria.instance.labels.draw(g, this.valueX, yPos, this.valueText, true);
+                            AbsoluteTeldaria.instance.textRenderer.draw(g, this.valueX, yPos, this.valueText, true);
                             g.setClip(0, 0, this.screenWidth, this.screenHeight);
                         } else if(i == 3 || i == 5) {
                             this.textRenderer.draw(g, this.valueX, yPos, this.valueText, true);

@@ -119,8 +119,8 @@ public final class PuzzleScreen extends FullCanvas
     this.running = true;
     this.sessionId = sessionId;
     this.thread = new Thread(this);
-    this.textRenderer = AbsoluteTeldaria.instance.labels;
-    this.labels = AbsoluteTeldaria.instance.renderer;
+    this.textRenderer = AbsoluteTeldaria.instance.textRenderer;
+    this.labels = AbsoluteTeldaria.instance.texts;
     this.solutionMode = showSolution;
     // showCandidates starts on only when the shared game's hintsOff is 0.
     if (AbsoluteTeldaria.instance.game.hintsOff == 0)
@@ -854,10 +854,10 @@ public final class PuzzleScreen extends FullCanvas
     int mw = 0;
     if (state == 0) {
       this.menuSelection = 1;
-      for (int i = 2; i < 13; i++) mw = max(mw, AbsoluteTeldaria.instance.renderer.strings[i].length());
+      for (int i = 2; i < 13; i++) mw = max(mw, AbsoluteTeldaria.instance.texts.strings[i].length());
     } else if (state == 1) {
       this.menuSelection = 6;
-      for (int i = 11; i < 17; i++) mw = max(mw, AbsoluteTeldaria.instance.renderer.strings[i].length());
+      for (int i = 11; i < 17; i++) mw = max(mw, AbsoluteTeldaria.instance.texts.strings[i].length());
     }
     this.menuWidth = (mw * this.digitWidth + mw - 1 + 2 * this.frameThickness * 4);
     if (this.menuWidth > this.canvasWidth) this.menuWidth = this.canvasWidth;

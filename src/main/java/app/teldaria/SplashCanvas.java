@@ -33,7 +33,7 @@ public final class SplashCanvas extends FullCanvas
 
   private Thread animThread;
 
-  public String skipLabel = AbsoluteTeldaria.instance.renderer.strings[0];
+  public String skipLabel = AbsoluteTeldaria.instance.texts.strings[0];
 
   public int skipLabelWidth;
 
@@ -180,7 +180,7 @@ public final class SplashCanvas extends FullCanvas
           {
           // Wraps 4 back to 0, keeping the selection within the five languages.
           AbsoluteTeldaria.instance.game.language = (AbsoluteTeldaria.instance.game.language + 1) % 5;
-          AbsoluteTeldaria.instance.renderer.selectLanguage(AbsoluteTeldaria.instance.game.language);
+          AbsoluteTeldaria.instance.texts.selectLanguage(AbsoluteTeldaria.instance.game.language);
           }
           
           if ((getGameAction(keyCode) == Canvas.UP) || (keyCode == 50))
@@ -191,7 +191,7 @@ public final class SplashCanvas extends FullCanvas
           // Wraps up from 0 to the last of the five entries.
           AbsoluteTeldaria.instance.game.language = 5 - 1;
           }
-          AbsoluteTeldaria.instance.renderer.selectLanguage(AbsoluteTeldaria.instance
+          AbsoluteTeldaria.instance.texts.selectLanguage(AbsoluteTeldaria.instance
           .game.language);
           }
           break;
@@ -229,7 +229,7 @@ public final class SplashCanvas extends FullCanvas
             getHeight() - skipLabelHeight - 4,
             skipLabelWidth + 7, skipLabelHeight + 3);
 
-        AbsoluteTeldaria.instance.labels.draw(g,
+        AbsoluteTeldaria.instance.textRenderer.draw(g,
             getWidth() - skipLabelWidth - 4,
             getHeight() - skipLabelHeight - 2,
             skipLabel,
@@ -244,22 +244,22 @@ public final class SplashCanvas extends FullCanvas
           // label's width.
           int startX = (
               getWidth() - flagImage.getWidth() - Labels
-              .width(AbsoluteTeldaria.instance.renderer.languageNames[1]) -
-              AbsoluteTeldaria.instance.labels.gap) / 2;
+              .width(AbsoluteTeldaria.instance.texts.languageNames[1]) -
+              AbsoluteTeldaria.instance.textRenderer.gap) / 2;
 
           // Row height is the taller of one flag strip (a fifth of the image) and the label
           // height, plus the gap.
           int spacing = Math.max(flagImage.getHeight() / 5,
-              AbsoluteTeldaria.instance.labels.minHeight) +
-              AbsoluteTeldaria.instance.labels.gap;
+              AbsoluteTeldaria.instance.textRenderer.minHeight) +
+              AbsoluteTeldaria.instance.textRenderer.gap;
 
           // The last row gets no trailing gap; with spacing 20 and gap 4 the block is 96 px tall.
           int startY = (getHeight() - (5 * spacing - AbsoluteTeldaria.instance
-              .labels.gap)) / 2;
+              .textRenderer.gap)) / 2;
 
           
 
-          for (int i = 0; i < AbsoluteTeldaria.instance.renderer.languageNames.length;
+          for (int i = 0; i < AbsoluteTeldaria.instance.texts.languageNames.length;
               i++)
           {
             if (i ==
@@ -273,21 +273,21 @@ public final class SplashCanvas extends FullCanvas
                          getWidth(),
                          spacing - 1);
 
-              AbsoluteTeldaria.instance.labels
+              AbsoluteTeldaria.instance.textRenderer
                   .draw(g,
                         startX + flagImage.getWidth() +
-                        AbsoluteTeldaria.instance.labels.gap,
+                        AbsoluteTeldaria.instance.textRenderer.gap,
                         startY + spacing * i + 3,
-                        AbsoluteTeldaria.instance.renderer.languageNames[i],
+                        AbsoluteTeldaria.instance.texts.languageNames[i],
                         true);
             }
             else
             {
-              AbsoluteTeldaria.instance.labels.draw(g,
+              AbsoluteTeldaria.instance.textRenderer.draw(g,
                   startX + flagImage.getWidth() +
-                  AbsoluteTeldaria.instance.labels.gap,
+                  AbsoluteTeldaria.instance.textRenderer.gap,
                   startY + spacing * i + 3,
-                  AbsoluteTeldaria.instance.renderer.languageNames[i],
+                  AbsoluteTeldaria.instance.texts.languageNames[i],
                   false);
 
             }

@@ -19,6 +19,6 @@ public class StartTest {
 		press(FIRE);
 		MenuCanvas menu = waitFor(MenuCanvas.class);
 		assertEquals("JOUER", ((String[]) get(menu, "mainItems"))[0]);
-		assertEquals("PASS.", AbsoluteTeldaria.instance.renderer.strings[0]);
+		assertEquals("PASS.", AbsoluteTeldaria.instance.texts.strings[0]);
 	}
 }
