@@ -120,15 +120,14 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 			}
 			break;
 		case 4:
-			if ((getGameAction(keyCode) == Canvas.DOWN) || (keyCode == 56)) {
-				// Cycles forward through the five languages, wrapping 4 to 0. Key 56 is the '8'
-				// key.
+			if ((getGameAction(keyCode) == Canvas.DOWN) || (keyCode == Canvas.KEY_NUM8)) {
+				// Cycles forward through the five languages, wrapping 4 to 0.
 				AbsoluteSudoku.instance.pref.language = (AbsoluteSudoku.instance.pref.language + 1) % 5;
 				AbsoluteSudoku.instance.lang
 						.setLanguage(AbsoluteSudoku.instance.pref.language);
 			}
-			if ((getGameAction(keyCode) == Canvas.UP) || (keyCode == 50)) {
-				// Cycles backward, wrapping 0 to 4. Key 50 is the '2' key.
+			if ((getGameAction(keyCode) == Canvas.UP) || (keyCode == Canvas.KEY_NUM2)) {
+				// Cycles backward, wrapping 0 to 4.
 				AbsoluteSudoku.instance.pref.language -= 1;
 				if (AbsoluteSudoku.instance.pref.language < 0) {
 					AbsoluteSudoku.instance.pref.language = 4;
@@ -136,9 +135,9 @@ public final class IntroCanvas extends FullCanvas implements Runnable {
 				AbsoluteSudoku.instance.lang
 						.setLanguage(AbsoluteSudoku.instance.pref.language);
 			}
-			// Key 53 is the '5' key, which confirms the choice the same way FIRE does.
+			// Key 5 confirms the choice the same way FIRE does.
 			if (((keyCode != -10) && (getGameAction(keyCode) == Canvas.FIRE))
-					|| ((keyCode == 53) || (keyCode == -7))) {
+					|| ((keyCode == Canvas.KEY_NUM5) || (keyCode == -7))) {
 				advanceStage();
 			}
 			break;

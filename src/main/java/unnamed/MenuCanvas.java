@@ -269,12 +269,10 @@ public final class MenuCanvas extends FullCanvas
     // Each navigator accepts either the game action or the numeric keys 5 (select), 8 (down), 2 (up), 4 (left), 6 (right).
     private void navigateMainMenu(int keyCode)
     {
-        // Game actions follow MIDP Canvas: FIRE 8, DOWN 6, UP 1, LEFT 2, RIGHT 5. Key codes 50,
-        // 52, 53, 54, 56 are the characters '2', '4', '5', '6', '8'.
-        if(8 == getGameAction(keyCode) || keyCode == 53)
+        if(FIRE == getGameAction(keyCode) || keyCode == KEY_NUM5)
             handleMainSelect(menuIndex);
 
-        if(6 == getGameAction(keyCode) || keyCode == 56)
+        if(DOWN == getGameAction(keyCode) || keyCode == KEY_NUM8)
         {
             menuIndex++;
             // Wraps over the five entries, 0..4, drawn on screen 0 as strings 1..5.
@@ -282,7 +280,7 @@ public final class MenuCanvas extends FullCanvas
                 menuIndex = 0;
         }
 
-        if(1 == getGameAction(keyCode) || keyCode == 50)
+        if(UP == getGameAction(keyCode) || keyCode == KEY_NUM2)
         {
             menuIndex--;
             if(menuIndex < 0)
@@ -293,10 +291,10 @@ public final class MenuCanvas extends FullCanvas
 
     private void navigateSubMenu(int keyCode)
     {
-        if(8 == getGameAction(keyCode) || keyCode == 53)
+        if(FIRE == getGameAction(keyCode) || keyCode == KEY_NUM5)
             handleSubMenuSelect(subMenuCursor);
 
-        if(6 == getGameAction(keyCode) || keyCode == 56)
+        if(DOWN == getGameAction(keyCode) || keyCode == KEY_NUM8)
         {
             subMenuCursor++;
             // Wraps over three selectable rows. subMenuCursor + 1 indexes subMenuYOffsets, so the
@@ -305,7 +303,7 @@ public final class MenuCanvas extends FullCanvas
                 subMenuCursor = 0;
         }
 
-        if(1 == getGameAction(keyCode) || keyCode == 50)
+        if(UP == getGameAction(keyCode) || keyCode == KEY_NUM2)
         {
             subMenuCursor--;
             if(subMenuCursor < 0)
@@ -316,17 +314,17 @@ public final class MenuCanvas extends FullCanvas
 
     private void navigateExitMenu(int keyCode)
     {
-        if(8 == getGameAction(keyCode) || keyCode == 53)
+        if(FIRE == getGameAction(keyCode) || keyCode == KEY_NUM5)
             handleExitSelect(exitCursor);
 
-        if(6 == getGameAction(keyCode) || keyCode == 56)
+        if(DOWN == getGameAction(keyCode) || keyCode == KEY_NUM8)
         {
             exitCursor++;
             if(exitCursor > exitIndexes.length - 1)
                 exitCursor = 0;
         }
 
-        if(1 == getGameAction(keyCode) || keyCode == 50)
+        if(UP == getGameAction(keyCode) || keyCode == KEY_NUM2)
         {
             exitCursor--;
             if(exitCursor < 0)
@@ -337,17 +335,17 @@ public final class MenuCanvas extends FullCanvas
 
     private void navigateGameMenu(int keyCode)
     {
-        if(8 == getGameAction(keyCode) || keyCode == 53)
+        if(FIRE == getGameAction(keyCode) || keyCode == KEY_NUM5)
             setScreen(0);
 
-        if(6 == getGameAction(keyCode) || keyCode == 56)
+        if(DOWN == getGameAction(keyCode) || keyCode == KEY_NUM8)
         {
             gameCursor++;
             if(gameCursor > gameIndexes.length - 1)
                 gameCursor = 0;
         }
 
-        if(1 == getGameAction(keyCode) || keyCode == 50)
+        if(UP == getGameAction(keyCode) || keyCode == KEY_NUM2)
         {
             gameCursor--;
             if(gameCursor < 0)
@@ -356,36 +354,36 @@ public final class MenuCanvas extends FullCanvas
 
         // Left/right act only while the cursor is on the value row (gameCursor 0), and they cycle
         // 0 → 2 → 1 → 0 for left.
-        if((2 == getGameAction(keyCode) || keyCode == 52) && gameCursor == 0)
+        if((LEFT == getGameAction(keyCode) || keyCode == KEY_NUM4) && gameCursor == 0)
         {
             gameValueIndex--;
             if(gameValueIndex < 0)
                 gameValueIndex = 2;
         }
 
-        if((5 == getGameAction(keyCode) || keyCode == 54) && gameCursor == 0)
+        if((RIGHT == getGameAction(keyCode) || keyCode == KEY_NUM6) && gameCursor == 0)
             gameValueIndex = (gameValueIndex + 1) % 3;
     }
 
     private void navigateOptionsMenu(int keyCode)
     {
-        if(8 == getGameAction(keyCode) || keyCode == 53)
+        if(FIRE == getGameAction(keyCode) || keyCode == KEY_NUM5)
             handleOptionsSelect(optionCursor);
 
-        if(6 == getGameAction(keyCode) || keyCode == 56)
+        if(DOWN == getGameAction(keyCode) || keyCode == KEY_NUM8)
         {
             optionCursor++;
             if(optionCursor > optionIndexes.length - 1)
                 optionCursor = 0;
         }
-        if(1 == getGameAction(keyCode) || keyCode == 50)
+        if(UP == getGameAction(keyCode) || keyCode == KEY_NUM2)
         {
             optionCursor--;
             if(optionCursor < 0)
                 optionCursor = optionIndexes.length - 1;
         }
         
-        if(2 == getGameAction(keyCode) || keyCode == 52)
+        if(LEFT == getGameAction(keyCode) || keyCode == KEY_NUM4)
         {
             if(optionCursor == 0)
             {
@@ -400,7 +398,7 @@ public final class MenuCanvas extends FullCanvas
                 AbsoluteSudoku.instance.pref.settingTimer = !AbsoluteSudoku.instance.pref.settingTimer;
         }
         
-        if(5 == getGameAction(keyCode) || keyCode == 54)
+        if(RIGHT == getGameAction(keyCode) || keyCode == KEY_NUM6)
         {
             if(optionCursor == 0)
                 AbsoluteSudoku.instance.pref.difficulty = (AbsoluteSudoku.instance.pref.difficulty + 1) % SudokuGame.levelCount;
@@ -413,12 +411,12 @@ public final class MenuCanvas extends FullCanvas
     private void navigateHelpPages(int keyCode)
     {
         // Paging stops at both ends instead of wrapping.
-        if((6 == getGameAction(keyCode) || keyCode == 56) && pageIndex + 1 < pageCount)
+        if((DOWN == getGameAction(keyCode) || keyCode == KEY_NUM8) && pageIndex + 1 < pageCount)
             pageIndex++;
-        if((1 == getGameAction(keyCode) || keyCode == 50) && pageIndex - 1 >= 0)
+        if((UP == getGameAction(keyCode) || keyCode == KEY_NUM2) && pageIndex - 1 >= 0)
             pageIndex--;
         // Select is ignored until the last page, where the OK button is drawn.
-        if((8 == getGameAction(keyCode) || keyCode == 53) && pageIndex == pageCount - 1)
+        if((FIRE == getGameAction(keyCode) || keyCode == KEY_NUM5) && pageIndex == pageCount - 1)
             setScreen(0);
     }
 
@@ -439,7 +437,7 @@ public final class MenuCanvas extends FullCanvas
         }
         // -7 is handled like the select key 5
         if(keyCode == -7)
-            keyPressed(53);
+            keyPressed(KEY_NUM5);
         switch(screenState)
         {
         case 0:
@@ -467,7 +465,7 @@ public final class MenuCanvas extends FullCanvas
             break;
 
         case 6:
-            if(8 == getGameAction(keyCode) || keyCode == 53)
+            if(FIRE == getGameAction(keyCode) || keyCode == KEY_NUM5)
                 setScreen(0);
             break;
         }

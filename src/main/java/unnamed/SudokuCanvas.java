@@ -364,7 +364,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
         if (menuOpen) {
             // Keys 2, 4, 5, 6 and 8 mirror up, left, fire, right and down for phones without a
             // joystick.
-            if (FIRE == getGameAction(key) || key == 53) {
+            if (FIRE == getGameAction(key) || key == KEY_NUM5) {
                 // Rows 1 and 2 are toggles and do nothing on FIRE. Only 0, 3, 4 and 5 act.
                 switch (menuIndex) {
                     case 0:                                                   //0 : Resume
@@ -394,7 +394,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                 }
             }
             // Each toggle has only two states, so left and right do the same thing.
-            if (LEFT == getGameAction(key) || key == 52) {
+            if (LEFT == getGameAction(key) || key == KEY_NUM4) {
                 switch (menuIndex) {
                     case 1:                                                   //1 : Neighbour highlighting
                         AbsoluteSudoku.instance.pref.settingHighlight = !(AbsoluteSudoku.instance.pref.settingHighlight);
@@ -404,7 +404,7 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                         break;
                 }
             }
-            if (RIGHT == getGameAction(key) || key == 54) //Toggles the selected option
+            if (RIGHT == getGameAction(key) || key == KEY_NUM6) //Toggles the selected option
             {
                 switch (menuIndex) {
                     case 1:                                                   //1 : Neighbour highlighting
@@ -415,17 +415,17 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                         break;
                 }
             }
-            if (DOWN == getGameAction(key) || key == 56) {	//moves menu down
+            if (DOWN == getGameAction(key) || key == KEY_NUM8) {	//moves menu down
                 // Wraps from the last row back to row 0. menuCount has to match the length of
                 // optionsRows and optionsEnabled.
                 menuIndex =  (menuIndex + 1) % menuCount;
             }
-                 if (UP == getGameAction(key) || key == 50) {	//moves menu up
+                 if (UP == getGameAction(key) || key == KEY_NUM2) {	//moves menu up
                 menuIndex -= 1;	if (menuIndex < 0) {menuIndex = menuCount - 1;}
             }
         } else //End menu's keypress handling
         if (solved & !confirmDialog) {
-            if (FIRE == getGameAction(key) || key == 53) {
+            if (FIRE == getGameAction(key) || key == KEY_NUM5) {
                 switch (endSelection) {
                     case 0:                                                   //0 : New game
                         startGame(true);
@@ -438,15 +438,15 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                         break;
                 }
             }
-            if (DOWN == getGameAction(key) || key == 56) {
+            if (DOWN == getGameAction(key) || key == KEY_NUM8) {
                 endSelection =  (endSelection + 1) % endMenuCount;        //Changes the end menu option, wrap around
             }
-                 if (UP == getGameAction(key) || key == 50) {
+                 if (UP == getGameAction(key) || key == KEY_NUM2) {
                 endSelection -= 1;	if (endSelection < 0) {endSelection = endMenuCount - 1;} //Changes the end menu option, wrap around
             }
         } else //Dialogue box's keypress handling
         if (confirmDialog) {
-            if (FIRE == getGameAction(key) || key == 53) {
+            if (FIRE == getGameAction(key) || key == KEY_NUM5) {
                 confirmDialog = false;
                 switch (dialogSelection) {
                     // Choosing "back" brings the options menu up again, because the dialog was
@@ -460,10 +460,10 @@ public final class SudokuCanvas extends FullCanvas implements Runnable {
                         break;
                 }
             }
-            if (DOWN == getGameAction(key) || key == 56) {
+            if (DOWN == getGameAction(key) || key == KEY_NUM8) {
                 dialogSelection = (dialogSelection + 1) % 2;        //Moves down the dialog option
             }
-                 if (UP == getGameAction(key) || key == 50) {
+                 if (UP == getGameAction(key) || key == KEY_NUM2) {
                 dialogSelection -= 1;	if (dialogSelection < 0) {dialogSelection = 1;}
             }
         } else //In-game keypress handling. Ignore key presses if no game is being played.

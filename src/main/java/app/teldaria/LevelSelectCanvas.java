@@ -282,7 +282,7 @@ break;
     {
       return;
     }
-    if ((Canvas.LEFT == getGameAction(keyCode)) || (keyCode == 52))
+    if ((Canvas.LEFT == getGameAction(keyCode)) || (keyCode == Canvas.KEY_NUM4))
     {
       if (page > 0)
       {
@@ -291,7 +291,7 @@ break;
         layoutItems();
       }
     }
-    else if ((Canvas.RIGHT == getGameAction(keyCode)) || (keyCode == 54))
+    else if ((Canvas.RIGHT == getGameAction(keyCode)) || (keyCode == Canvas.KEY_NUM6))
     {
       if (page < maxPage)
       {

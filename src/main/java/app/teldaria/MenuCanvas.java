@@ -211,7 +211,7 @@ public final class MenuCanvas extends FullCanvas {
             return;
         }
         if(this.screenState == 0) {
-            if(8 == this.getGameAction(keyCode) || keyCode == 53 || keyCode == -7) {
+            if(FIRE == this.getGameAction(keyCode) || keyCode == KEY_NUM5 || keyCode == -7) {
                 // The loop runs to length inclusive but always breaks at the selected row first,
                 // so its only effect is dispatching on selectedIndex; row 0 offers the
                 // continue-or-new choice only when a save exists and its puzzle is unsolved,
@@ -238,9 +238,9 @@ public final class MenuCanvas extends FullCanvas {
                         break;
                     }
                 }
-            } else if(6 == this.getGameAction(keyCode) || keyCode == 56) {
+            } else if(DOWN == this.getGameAction(keyCode) || keyCode == KEY_NUM8) {
                 this.selectedIndex = (this.selectedIndex + 1) % this.currentItems.length;
-            } else if(1 == this.getGameAction(keyCode) || keyCode == 50) {
+            } else if(UP == this.getGameAction(keyCode) || keyCode == KEY_NUM2) {
                 --this.selectedIndex;
                 if(this.selectedIndex < 0) {
                     this.selectedIndex = this.currentItems.length - 1;
@@ -249,7 +249,7 @@ public final class MenuCanvas extends FullCanvas {
                 this.setScreen(2);
             }
         } else if(this.screenState == 1) {
-            if(8 == this.getGameAction(keyCode) || keyCode == 53 || keyCode == -7) {
+            if(FIRE == this.getGameAction(keyCode) || keyCode == KEY_NUM5 || keyCode == -7) {
                 for(int i = 0; i <= this.currentItems.length; ++i) {
                     if(i == this.selectedIndex) {
                         if(i == 0) {
@@ -260,7 +260,7 @@ public final class MenuCanvas extends FullCanvas {
                         break;
                     }
                 }
-            } else if(6 == this.getGameAction(keyCode) || 1 == this.getGameAction(keyCode) || keyCode == 56 || keyCode == 50) {
+            } else if(DOWN == this.getGameAction(keyCode) || UP == this.getGameAction(keyCode) || keyCode == KEY_NUM8 || keyCode == KEY_NUM2) {
                 if(this.selectedIndex == 0) {
                     this.selectedIndex = 1;
                 } else {
@@ -270,7 +270,7 @@ public final class MenuCanvas extends FullCanvas {
                 this.setScreen(0);
             }
         } else if(this.screenState == 2) {
-            if(8 == this.getGameAction(keyCode) || keyCode == 53 || keyCode == -7) {
+            if(FIRE == this.getGameAction(keyCode) || keyCode == KEY_NUM5 || keyCode == -7) {
                 for(int i = 0; i <= this.currentItems.length; ++i) {
                     if(i == this.selectedIndex) {
                         if(i == 1) {
@@ -281,7 +281,7 @@ public final class MenuCanvas extends FullCanvas {
                         break;
                     }
                 }
-            } else if(6 == this.getGameAction(keyCode) || 1 == this.getGameAction(keyCode) || keyCode == 56 || keyCode == 50) {
+            } else if(DOWN == this.getGameAction(keyCode) || UP == this.getGameAction(keyCode) || keyCode == KEY_NUM8 || keyCode == KEY_NUM2) {
                 if(this.selectedIndex == 2) {
                     this.selectedIndex = 1;
                 } else {
@@ -291,7 +291,7 @@ public final class MenuCanvas extends FullCanvas {
                 this.setScreen(0);
             }
         } else if(this.screenState == 3) {
-            if(8 == this.getGameAction(keyCode) || keyCode == 53 || keyCode == -7) {
+            if(FIRE == this.getGameAction(keyCode) || keyCode == KEY_NUM5 || keyCode == -7) {
                 if(this.selectedIndex == 5) {
                     // PLAY marks a save as present and loads a random puzzle of the chosen
                     // difficulty before command 0 is issued.
@@ -303,10 +303,10 @@ public final class MenuCanvas extends FullCanvas {
                     // Fire on a value row jumps straight to PLAY instead of changing the value.
                     this.selectedIndex = 5;
                 }
-            } else if(6 != this.getGameAction(keyCode) && 56 != keyCode) {
-                if(1 != this.getGameAction(keyCode) && 50 != keyCode) {
-                    if(2 != this.getGameAction(keyCode) && 52 != keyCode) {
-                        if(5 != this.getGameAction(keyCode) && 54 != keyCode) {
+            } else if(DOWN != this.getGameAction(keyCode) && KEY_NUM8 != keyCode) {
+                if(UP != this.getGameAction(keyCode) && KEY_NUM2 != keyCode) {
+                    if(LEFT != this.getGameAction(keyCode) && KEY_NUM4 != keyCode) {
+                        if(RIGHT != this.getGameAction(keyCode) && KEY_NUM6 != keyCode) {
                             if(keyCode == -6) {
                                 AbsoluteTeldaria.instance.game.difficulty = this.savedLevel;
                                 AbsoluteTeldaria.instance.game.timeRecordEnabled = this.savedToggle;
@@ -357,9 +357,9 @@ public final class MenuCanvas extends FullCanvas {
                 this.selectedIndex = 2;
             }
         } else if(this.screenState == 4) {
-            if(8 != this.getGameAction(keyCode) && keyCode != 53 && keyCode != -7) {
-                if(2 != this.getGameAction(keyCode) && 52 != keyCode) {
-                    if(5 != this.getGameAction(keyCode) && 54 != keyCode) {
+            if(FIRE != this.getGameAction(keyCode) && keyCode != KEY_NUM5 && keyCode != -7) {
+                if(LEFT != this.getGameAction(keyCode) && KEY_NUM4 != keyCode) {
+                    if(RIGHT != this.getGameAction(keyCode) && KEY_NUM6 != keyCode) {
                         if(keyCode == -6) {
                             this.setScreen(0);
                         }
@@ -398,12 +398,12 @@ public final class MenuCanvas extends FullCanvas {
             // Fire does not return here, so the same key is also checked against left and right
             // below; the inner test only acts on left and right codes, so it has no further
             // effect.
-            if(8 == this.getGameAction(keyCode) || keyCode == 53) {
+            if(FIRE == this.getGameAction(keyCode) || keyCode == KEY_NUM5) {
                 this.setScreen(0);
             }
 
-            if(2 != this.getGameAction(keyCode) && 52 != keyCode) {
-                if(5 != this.getGameAction(keyCode) && 54 != keyCode) {
+            if(LEFT != this.getGameAction(keyCode) && KEY_NUM4 != keyCode) {
+                if(RIGHT != this.getGameAction(keyCode) && KEY_NUM6 != keyCode) {
                     if(keyCode == -6) {
                         this.setScreen(0);
                     }

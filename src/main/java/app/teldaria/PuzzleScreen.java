@@ -384,20 +384,19 @@ public final class PuzzleScreen extends FullCanvas
 
   /**
    * Input goes to the first open layer: confirm dialog, options menu, end menu, then the board. In
-   * the menus, key codes 56 and 50 double as down and up, and 53 as fire. In the options menu, 54
-   * and 52 double as right and left. Game actions here are 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8
-   * FIRE.
+   * the menus, keys 8 and 2 double as down and up, and 5 as fire. In the options menu, 6 and 4
+   * double as right and left.
    */
   public final void keyPressed(int keyCode)
   {
     if (this.confirmOpen)
     {
-      if ((super.getGameAction(keyCode) == 6) || (keyCode == 56) || (super.getGameAction(keyCode) == 1) || (keyCode == 50))
+      if ((super.getGameAction(keyCode) == DOWN) || (keyCode == KEY_NUM8) || (super.getGameAction(keyCode) == UP) || (keyCode == KEY_NUM2))
       {
         if (this.menuSelection == 1) this.menuSelection = 2; else
           this.menuSelection = 1;
       }
-      else if ((keyCode == 53) || (super.getGameAction(keyCode) == 8)) {
+      else if ((keyCode == KEY_NUM5) || (super.getGameAction(keyCode) == FIRE)) {
         // Row 1 loads a random puzzle and passes control on with handleCommand(-1, 0). Row 2
         // closes both the dialog and the options menu.
         if (this.menuSelection == 1) {
@@ -417,17 +416,17 @@ public final class PuzzleScreen extends FullCanvas
     else if (this.optionsOpen)
     {
       // The selectable rows are 1 and 3 to 7. Row 2 is skipped, and both ends wrap.
-      if ((super.getGameAction(keyCode) == 6) || (keyCode == 56))
+      if ((super.getGameAction(keyCode) == DOWN) || (keyCode == KEY_NUM8))
       {
         if (this.menuSelection == 7) this.menuSelection = 1; else if (this.menuSelection == 1) this.menuSelection = 3; else
           this.menuSelection += 1;
       }
-      else if ((super.getGameAction(keyCode) == 1) || (keyCode == 50))
+      else if ((super.getGameAction(keyCode) == UP) || (keyCode == KEY_NUM2))
       {
         if (this.menuSelection == 1) this.menuSelection = 7; else if (this.menuSelection == 3) this.menuSelection = 1; else
           this.menuSelection -= 1;
       }
-      else if ((super.getGameAction(keyCode) == 5) || (keyCode == 54)) {
+      else if ((super.getGameAction(keyCode) == RIGHT) || (keyCode == KEY_NUM6)) {
         if (this.menuSelection == 1) {
           this.puzzle.cycleZoom();
         }
@@ -436,7 +435,7 @@ public final class PuzzleScreen extends FullCanvas
           if (this.puzzle.hintsOff == 0) this.puzzle.hintsOff = 1; else this.puzzle.hintsOff = 0;
           toggleSums();
         }
-      } else if ((super.getGameAction(keyCode) == 2) || (keyCode == 52))
+      } else if ((super.getGameAction(keyCode) == LEFT) || (keyCode == KEY_NUM4))
       {
         if (this.menuSelection == 1) {
           this.puzzle.sizeIndex += 1;
@@ -448,11 +447,11 @@ public final class PuzzleScreen extends FullCanvas
           toggleSums();
         }
       } else {
-        if (keyCode == 42)
+        if (keyCode == KEY_STAR)
         {
           this.optionsOpen = false;
         }
-        else if ((keyCode == 53) || (super.getGameAction(keyCode) == 8)) {
+        else if ((keyCode == KEY_NUM5) || (super.getGameAction(keyCode) == FIRE)) {
           // Fire acts only on rows 4 to 7.
           if (this.menuSelection == 7) {
             this.running = false;
@@ -473,12 +472,12 @@ public final class PuzzleScreen extends FullCanvas
     }
     else if (this.completed) {
       // The end menu has only rows 6 and 7 to move between.
-      if ((super.getGameAction(keyCode) == 6) || (keyCode == 56) || (super.getGameAction(keyCode) == 1) || (keyCode == 50))
+      if ((super.getGameAction(keyCode) == DOWN) || (keyCode == KEY_NUM8) || (super.getGameAction(keyCode) == UP) || (keyCode == KEY_NUM2))
       {
         if (this.menuSelection == 7) this.menuSelection = 6; else
           this.menuSelection = 7;
       }
-      else if ((keyCode == 53) || (super.getGameAction(keyCode) == 8)) {
+      else if ((keyCode == KEY_NUM5) || (super.getGameAction(keyCode) == FIRE)) {
         if (this.menuSelection == 7) {
           this.running = false;
           AbsoluteTeldaria.instance.pauseApp();
@@ -498,7 +497,7 @@ public final class PuzzleScreen extends FullCanvas
       switch (keyCode) {
       // '*' opens the options menu during play. In solution mode it leaves the screen the same way
       // hideNotify does.
-      case 42:
+      case KEY_STAR:
         if (!this.solutionMode) {
           layoutMenu(0);
           this.optionsOpen = true;
@@ -511,7 +510,7 @@ public final class PuzzleScreen extends FullCanvas
         }
 
         break;
-      case 35:
+      case KEY_POUND:
         if (!this.completed) {
           try {
             // The icon loaded is the one for the mode being entered, so it is loaded before
@@ -523,7 +522,7 @@ public final class PuzzleScreen extends FullCanvas
           this.inkMode = (!this.inkMode);
         }
         break;
-      case 48:
+      case KEY_NUM0:
         if (!this.solutionMode) {
           if (this.inkMode) {
             // With inkMode on, key 0 clears the entered digit; otherwise it removes one pencil
@@ -549,37 +548,37 @@ public final class PuzzleScreen extends FullCanvas
           }
         }
         break;
-      case 49:
+      case KEY_NUM1:
         this.pendingDigit = 1;
         break;
-      case 50:
+      case KEY_NUM2:
         this.pendingDigit = 2;
         break;
-      case 51:
+      case KEY_NUM3:
         this.pendingDigit = 3;
         break;
-      case 52:
+      case KEY_NUM4:
         this.pendingDigit = 4;
         break;
-      case 53:
+      case KEY_NUM5:
         this.pendingDigit = 5;
         break;
-      case 54:
+      case KEY_NUM6:
         this.pendingDigit = 6;
         break;
-      case 55:
+      case KEY_NUM7:
         this.pendingDigit = 7;
         break;
-      case 56:
+      case KEY_NUM8:
         this.pendingDigit = 8;
         break;
-      case 57:
+      case KEY_NUM9:
         this.pendingDigit = 9;
         break;
       default:
         switch (super.getGameAction(keyCode))
         {
-        case 6:
+        case DOWN:
           if (!this.completed) {
             this.puzzle.moveHorizontally(false);
             if (this.puzzle.cols > this.puzzle.visibleRows)
@@ -614,7 +613,7 @@ public final class PuzzleScreen extends FullCanvas
             }
             refreshSums();
           } break;
-        case 5:
+        case RIGHT:
           if (!this.completed) {
             this.puzzle.moveVertically(false);
             if (this.puzzle.rows > this.puzzle.visibleCols) {
@@ -643,7 +642,7 @@ public final class PuzzleScreen extends FullCanvas
             }
             refreshSums();
           } break;
-        case 2:
+        case LEFT:
           if (!this.completed) {
             this.puzzle.moveVertically(true);
             if (this.puzzle.rows > this.puzzle.visibleCols) {
@@ -669,7 +668,7 @@ public final class PuzzleScreen extends FullCanvas
             }
             refreshSums();
           } break;
-        case 1:
+        case UP:
           if (!this.completed) {
             this.puzzle.moveHorizontally(true);
             if (this.puzzle.cols > this.puzzle.visibleRows) {
@@ -695,10 +694,10 @@ public final class PuzzleScreen extends FullCanvas
 
       }
 
-      // Digits are applied here, after the switch stored pendingDigit. The switch matches key
-      // codes 49 to 57 before its game-action default, so on the board 2, 4, 6 and 8 enter digits
+      // Digits are applied here, after the switch stored pendingDigit. The switch matches keys
+      // 1 to 9 before its game-action default, so on the board 2, 4, 6 and 8 enter digits
       // rather than move the cursor.
-      if ((keyCode >= 49) && (keyCode <= 57)) {
+      if ((keyCode >= KEY_NUM1) && (keyCode <= KEY_NUM9)) {
         if (!this.completed) {
           if (!this.solutionMode) {
             if (this.inkMode) {
@@ -732,7 +731,7 @@ public final class PuzzleScreen extends FullCanvas
             }
           }
         }
-        else if ((!this.solutionMode) && (keyCode == 53)) {
+        else if ((!this.solutionMode) && (keyCode == KEY_NUM5)) {
           this.puzzle.randomPuzzlePath();
           AbsoluteTeldaria.instance.handleCommand(-1, 0);
         }

@@ -154,7 +154,7 @@ public final class SplashCanvas extends FullCanvas
     // Fire, key 5 or key -7 skips the current stage at once, including leaving stage 4 to the
     // menu. As after a timeout, the next timed stage gets the full duration, and the timer's lock
     // keeps a skip and a timeout from both advancing from one stage.
-    if ((getGameAction(keyCode) == Canvas.FIRE) || (keyCode == 53) ||
+    if ((getGameAction(keyCode) == Canvas.FIRE) || (keyCode == Canvas.KEY_NUM5) ||
         (keyCode == -7))
     {
       synchronized (this) {
@@ -176,14 +176,14 @@ public final class SplashCanvas extends FullCanvas
       
       // Language selection: move through the five entries
       case 4:
-          if ((getGameAction(keyCode) == Canvas.DOWN) || (keyCode == 56))
+          if ((getGameAction(keyCode) == Canvas.DOWN) || (keyCode == Canvas.KEY_NUM8))
           {
           // Wraps 4 back to 0, keeping the selection within the five languages.
           AbsoluteTeldaria.instance.game.language = (AbsoluteTeldaria.instance.game.language + 1) % 5;
           AbsoluteTeldaria.instance.texts.selectLanguage(AbsoluteTeldaria.instance.game.language);
           }
           
-          if ((getGameAction(keyCode) == Canvas.UP) || (keyCode == 50))
+          if ((getGameAction(keyCode) == Canvas.UP) || (keyCode == Canvas.KEY_NUM2))
           {
           AbsoluteTeldaria.instance.game.language -= 1;
           if (AbsoluteTeldaria.instance.game.language < 0)
